@@ -1,0 +1,5 @@
+package com.norrovio.xny.helper;
+
+public interface AdTimerListener {
+	public void onTimeOut();
+}
