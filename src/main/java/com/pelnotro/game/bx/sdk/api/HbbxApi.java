@@ -194,6 +194,7 @@ public class HbbxApi {
      * @param adId      广告位id
      */
     public void reportTAPIWatchVideoEvent(String appId, String userId, long adId) {
+        ReportMgr.getInstance().reportTransformWatchVideo(appId, userId, String.valueOf(adId));
 
     }
 
@@ -205,6 +206,7 @@ public class HbbxApi {
      * @param accountTimestamp 账号创建时间戳，毫秒时间戳
      */
     public void reportTAPIRetentionEvent(String appId, String userId, long accountTimestamp) {
+        ReportMgr.getInstance().reportTransformNextDayRetention(appId, userId, accountTimestamp);
 
     }
 
@@ -217,6 +219,7 @@ public class HbbxApi {
      * @param accountTimestamp 创建账号时间
      */
     public void reportTAPIActiveEvent(String appId, String userId, int scene, long accountTimestamp) {
+        ReportMgr.getInstance().reportTransformActive(appId, userId, scene, accountTimestamp);
 
     }
 
@@ -228,6 +231,7 @@ public class HbbxApi {
      * @param level  等级数
      */
     public void reportTAPILevelChangeEvent(String appId, String userId, int level) {
+        ReportMgr.getInstance().reportTransformLevel(appId, userId, level);
 
     }
 

@@ -533,7 +533,7 @@ public class ADHelper {
 
             Log.d(TAG,"type = "+ADChannel.MINTEGRAL+" desc = "+desc +" packagename:" + pkgName + " appname:" + appName + " companyname:" );
 
-            return creatPkgInfo(ADChannel.CSJ,(String) pkgName, (String) desc, (String) appName,(String) iconUrl);
+            return creatPkgInfo(ADChannel.MINTEGRAL,(String) pkgName, (String) desc, (String) appName,(String) iconUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

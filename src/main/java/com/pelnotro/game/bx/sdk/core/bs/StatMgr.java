@@ -29,7 +29,7 @@ public class StatMgr {
 
     public void reportOnlineTime(final long intervalsTime){
         String gameId = NativeHelper.getGameId();
-        String openId = NativeHelper.getMyOpenId();
+        String openId = NativeHelper.getLocalOpenId();
 
         if((gameId == null || gameId.isEmpty())
                 || (openId == null || openId.isEmpty())){
@@ -66,7 +66,7 @@ public class StatMgr {
     public void reportUserEvent(String eventid,String param1, String param2){
         try{
             String gameId = NativeHelper.getGameId();
-            String openId = NativeHelper.getMyOpenId();
+            String openId = NativeHelper.getLocalOpenId();
             reportUserEvent(eventid, param1, param2, openId, gameId);
         }catch (Exception e){
 

@@ -1,0 +1,10 @@
+// Stand-in for the MSA device-id SDK (com.bun.miitmdid): the ids the device's id service hands out.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}
