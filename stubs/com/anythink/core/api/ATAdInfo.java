@@ -1,71 +1,58 @@
-// Stand-in for TopOn's (AnyThink) ATAdInfo: the values of one filled ad, as the TopOn SDK hands
-// them to its listeners. Field "a" keeps the network adapter that filled the ad; the HBBX SDK's
-// ADHelper reads the network's own ad object out of it by reflection.
+// Stand-in for the TopOn ad SDK (com.anythink): no ad network is reached; the facts about one ad, taken from its placement.
+// Field "a" keeps the network adapter that filled the ad (none here unless one is given): the HBBX SDK's ADHelper reads
+// the network's own ad object out of it by reflection, choosing the network by getNetworkFirmId().
 package com.anythink.core.api;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ATAdInfo {
-    private final Object a;
+    private static final AtomicInteger shows = new AtomicInteger();
+    private final String placementId;
+    private final String showId;
     private final int networkFirmId;
     private final String adNetworkType;
-    private final String topOnPlacementId;
-    private final String networkPlacementId;
-    private final String adsourceId;
-    private final String showId;
     private final double ecpm;
+    private final Object a;
 
-    public ATAdInfo(int networkFirmId, String adNetworkType, String topOnPlacementId,
-                    String networkPlacementId, String adsourceId, String showId, double ecpm,
-                    Object networkAdapter) {
+    public ATAdInfo(String placementId) {
+        this(placementId, 0, "Network", 0, null);
+    }
+
+    public ATAdInfo(String placementId, int networkFirmId, String adNetworkType, double ecpm, Object networkAdapter) {
+        this.placementId = placementId;
+        this.showId = placementId + "_" + shows.incrementAndGet();
         this.networkFirmId = networkFirmId;
         this.adNetworkType = adNetworkType;
-        this.topOnPlacementId = topOnPlacementId;
-        this.networkPlacementId = networkPlacementId;
-        this.adsourceId = adsourceId;
-        this.showId = showId;
         this.ecpm = ecpm;
         this.a = networkAdapter;
     }
 
-    public int getNetworkFirmId() {
-        return networkFirmId;
-    }
-
-    public String getAdNetworkType() {
-        return adNetworkType;
-    }
-
     public String getTopOnPlacementId() {
-        return topOnPlacementId;
+        return placementId;
     }
 
     public String getNetworkPlacementId() {
-        return networkPlacementId;
-    }
-
-    public String getAdsourceId() {
-        return adsourceId;
-    }
-
-    public String getShowId() {
-        return showId;
+        return placementId;
     }
 
     public double getEcpm() {
         return ecpm;
     }
 
+    public String getShowId() {
+        return showId;
+    }
+
+    public String getAdNetworkType() {
+        return adNetworkType;
+    }
+
+    public int getNetworkFirmId() {
+        return networkFirmId;
+    }
+
     @Override
     public String toString() {
-        try {
-            return new JSONObject().put("network_firm_id", networkFirmId)
-                    .put("adsource_id", adsourceId).put("network_placement_id", networkPlacementId)
-                    .put("topon_placement_id", topOnPlacementId).put("network_type", adNetworkType)
-                    .put("id", showId).put("ecpm", ecpm).toString();
-        } catch (JSONException e) {
-            return super.toString();
-        }
+        return "{\"topon_placement\":\"" + placementId + "\",\"show_id\":\"" + showId + "\"}";
     }
 }

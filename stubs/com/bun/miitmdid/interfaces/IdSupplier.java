@@ -1,4 +1,4 @@
-// Stand-in for the MSA device-id SDK (com.bun.miitmdid): the ids the device's id service hands out.
+// Stand-in for the MSA device-id SDK (com.bun.miitmdid): the ids it hands out.
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {

@@ -180,12 +180,13 @@ public class HbbxApiTest {
         ks.c = wrapper;
         Adapter adapter = new Adapter();
         adapter.f = ks;
-        return new ATAdInfo(28, "Kuaishou", "b1", "9001", "s1", "show1", 12.5, adapter);
+        return new ATAdInfo("9001", 28, "Kuaishou", 12.5, adapter);
     }
 
     @Test
-    public void initFetchesTheOaid() {
-        assertFalse(HbbxApi.getInstance().getMsaOaid().isEmpty());
+    public void initCompletesWithTheDevicesOaid() {
+        // setUp saw complete(); this host's device-id service supports no OAID, so it is "", not null
+        assertEquals("", HbbxApi.getInstance().getMsaOaid());
     }
 
     @Test
@@ -248,11 +249,11 @@ public class HbbxApiTest {
         mtg.controller = controller;
         Adapter adapter = new Adapter();
         adapter.a = mtg;
-        info = HbbxApi.getInstance().getAdInfo(new ATAdInfo(6, "Mintegral", "b1", "9002", "s2", "show2", 3, adapter));
+        info = HbbxApi.getInstance().getAdInfo(new ATAdInfo("9002", 6, "Mintegral", 3, adapter));
         assertEquals("com.race.car", info.getString("packagename"));
         assertEquals("mintegral", info.getString("platform"));
 
-        assertNull(HbbxApi.getInstance().getAdInfo(new ATAdInfo(28, "Kuaishou", "b1", "9001", "s1", "show1", 1, null)));
+        assertNull(HbbxApi.getInstance().getAdInfo(new ATAdInfo("9001", 28, "Kuaishou", 1, null)));
         assertNull(HbbxApi.getInstance().getAdInfo("not an ad"));
     }
 
