@@ -62,6 +62,10 @@ public class HbbxApiTest {
     private static final BlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
     private static volatile int answer = 200;
     private static MockWebServer server;
+    /** The JVM settings this class changes, with their values before it (restored after). */
+    private static final String[][] JVM_SETTINGS = {{"javax.net.ssl.trustStore", null},
+            {"javax.net.ssl.trustStorePassword", null}, {"javax.net.ssl.trustStoreType", null},
+            {"https.proxyHost", null}, {"https.proxyPort", null}};
     private Activity activity;
 
     @BeforeClass
@@ -75,6 +79,9 @@ public class HbbxApiTest {
         File store = File.createTempFile("hbbx-trust", ".p12");
         try (FileOutputStream out = new FileOutputStream(store)) {
             trust.store(out, "test".toCharArray());
+        }
+        for (String[] setting : JVM_SETTINGS) {
+            setting[1] = System.getProperty(setting[0]);
         }
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "test");
@@ -104,8 +111,13 @@ public class HbbxApiTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+        for (String[] setting : JVM_SETTINGS) {
+            if (setting[1] == null) {
+                System.clearProperty(setting[0]);
+            } else {
+                System.setProperty(setting[0], setting[1]);
+            }
+        }
         server.shutdown();
     }
 
