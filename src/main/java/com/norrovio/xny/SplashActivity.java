@@ -301,7 +301,7 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
                         showPrivacy();
 
                     }else {
-                        startLoading();
+                        runOnUiThread(() -> startLoading());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -143,6 +143,11 @@ public class TestActivity extends Activity {
                 	AdConstants.url = url_client_rc;
                 }
                 break;  
+			case R.id.clientReleaseButton:
+                if (clientReleaseButton.isChecked()) {
+                	AdConstants.url = url_client_release;
+                }
+                break;
 			case R.id.renluButton:
                 if(renluButton.isChecked()) {
                 	AdConstants.SERVER_URL = url_rl;
