@@ -102,12 +102,6 @@ public class AppJobsTest extends AppTestBase {
 
     private static final String UPDATES = "http://updates.example/root/updatepack/android/3001/";
 
-    /** A later start: the privacy answer is stored, so SplashActivity goes straight to the update check. */
-    private SplashActivity laterStart() {
-        ShareHelper.getInstance().saveUserInfo_boolean(RuntimeEnvironment.getApplication(), "first", true);
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
     private static void click(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
     }

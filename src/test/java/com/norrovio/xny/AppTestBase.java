@@ -13,6 +13,7 @@ import com.norrovio.xny.version.VersionManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +92,12 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** A later start: the privacy answer is stored, so SplashActivity goes straight to the update check. */
+    static SplashActivity laterStart() {
+        ShareHelper.getInstance().saveUserInfo_boolean(RuntimeEnvironment.getApplication(), "first", true);
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     static Intent nextStarted() {
