@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 public class PostUtils {
     //配置服务器:返回data.verConf(hit, privacy_switch)
-    public static String CONFIG_URL = "http://config.example/api/verConf";
+    private static final String CONFIG_URL = "http://config.example/api/verConf";
 
     private static final OkHttpClient client = new OkHttpClient();
 

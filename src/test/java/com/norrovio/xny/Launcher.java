@@ -32,8 +32,8 @@ import java.time.Duration;
  * Starts the app as the system does: SplashActivity from the launcher intent, then each activity it starts, running
  * the main looper; prints what each screen shows and saves it as target/screens/NN-name.png.
  * Not part of the test run: mvn -B -q test -Dtest=Launcher
- * No request leaves this machine: http goes through a proxy on a closed local port, so the config and update
- * requests fail and the app shows what it shows for a failure.
+ * No request leaves this machine: http and https go through a proxy on a closed local port, so the config and
+ * update requests fail and the app shows what it shows for a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +43,10 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
+            }
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
