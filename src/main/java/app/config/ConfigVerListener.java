@@ -45,10 +45,8 @@ public class ConfigVerListener implements OnVerControllerListener {
                     Iterator<UMSConfigLoadHandler> iterator = pendingHandlers.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().onSuccess(owner.config);
+                        iterator.remove();
                     }
-                    // Removes only the last element returned by the iterator; the others stay in
-                    // the list.
-                    iterator.remove();
                 }
             });
         }

@@ -60,7 +60,7 @@ public class PrivacyCheckTask implements Runnable {
             LogUtils.i(UmsConfigManager.TAG, "_checkPrivacy->配置需要检查openPrivacy");
             SuccessHandlerProxy proxy = new SuccessHandlerProxy(owner, resultHandler);
             // 协议同意状态保存在本地存储中
-            Object agreed = LocalStorageMgr.getInstance().getItem(ProtocolDialog.LS_KEY);
+            Object agreed = LocalStorageMgr.getInstance().getValue(ProtocolDialog.LS_KEY);
             // Any stored value counts as agreed; only a missing key brings up the dialog.
             if ((agreed != null ? (String) agreed : null) != null) {
                 LogUtils.i(UmsConfigManager.TAG, "checkProtocol->已经通过" + MpsdkMgr2.getInstance().getStateText());

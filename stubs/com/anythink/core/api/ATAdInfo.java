@@ -55,4 +55,8 @@ public class ATAdInfo {
     public String toString() {
         return "{\"topon_placement\":\"" + placementId + "\",\"show_id\":\"" + showId + "\"}";
     }
+
+    public String getAdsourceId() {
+        return placementId;
+    }
 }

@@ -78,7 +78,7 @@ public class BannerAdWrapper extends QMOBannerAd {
                 //配置中是否包含当前参数
                 if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getBannerAds(), configInfo)) {
                     BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager2.getInstance().getBannerAd(configInfo);
-                    bannerAdapterAd.load(adParamInfo, new BannerAdListener(BannerAdWrapper.this));
+                    bannerAdapterAd.load(adParamInfo, new BannerHandlerProxy(BannerAdWrapper.this));
                 } else {
                     //没有则使用最上级
                     List<UMSAdInfoBean> bannerAds = UMSConfigBean.getBannerAds();
@@ -87,7 +87,7 @@ public class BannerAdWrapper extends QMOBannerAd {
                     }
                     UMSAdInfoBean infoBean = bannerAds.get(0);
                     BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager2.getInstance().getBannerAd(infoBean);
-                    bannerAdapterAd.load(adParamInfo, new BannerAdListener(BannerAdWrapper.this));
+                    bannerAdapterAd.load(adParamInfo, new BannerHandlerProxy(BannerAdWrapper.this));
                 }
             }
         });
@@ -257,7 +257,7 @@ public class BannerAdWrapper extends QMOBannerAd {
         }
         bannerAdapterAd.parentGroup = viewGroup;
         bannerAdWrapper.currentIndex++;
-        BannerAdListener listener = new BannerAdListener(bannerAdWrapper);
+        BannerHandlerProxy listener = new BannerHandlerProxy(bannerAdWrapper);
         BaseAdapterBannerAd showAdapter = bannerAdapterAd.adapter;
         if (showAdapter == null) {
             LogUtils.e(bannerAdapterAd.tag, "show->该adapter未创建 channel:" + bannerAdapterAd.adInfo.toString());

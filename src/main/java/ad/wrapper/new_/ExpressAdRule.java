@@ -78,14 +78,14 @@ public class ExpressAdRule extends QMOExpressAd {
         if (expressAdapterAd.adapter != null) {
             expressAdapterAd.adapter.setParentViewGroup(parent);
         }
-        expressAdapterAd.parentViewGroup = parent;
+        expressAdapterAd.parentGroup = parent;
         ExpressHandlerProxy proxy = new ExpressHandlerProxy(this);
         BaseAdapterExpressAd adapter = expressAdapterAd.adapter;
         if (adapter == null) {
             LogUtils.e(expressAdapterAd.tag, "show->" + "该adapter未创建 channel:" + expressAdapterAd.adInfo.toString());
         } else {
             adapter.setAdListener(proxy);
-            if (expressAdapterAd.parentViewGroup == null) {
+            if (expressAdapterAd.parentGroup == null) {
                 LogUtils.e(expressAdapterAd.tag, "show->" + "父容器未设置:" + expressAdapterAd.adInfo.toString());
             } else {
                 expressAdapterAd.adapter.show(adParamInfo);

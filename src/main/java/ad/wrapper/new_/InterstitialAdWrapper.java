@@ -60,7 +60,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
                 //配置中是否包含当前参数
                 if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getInterstitialAds(), configInfo)) {
                     InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(configInfo);
-                    interstitialAdapterAd.load(adParamInfo, new InterstitialAdListener(InterstitialAdWrapper.this, adParamInfo));
+                    interstitialAdapterAd.load(adParamInfo, new InterstitialHandlerProxy(InterstitialAdWrapper.this, adParamInfo));
                 } else {
                     //没有则使用最上级
                     List<UMSAdInfoBean> interstitialAds = UMSConfigBean.getInterstitialAds();
@@ -69,7 +69,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
                     }
                     UMSAdInfoBean infoBean = interstitialAds.get(0);
                     InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(infoBean);
-                    interstitialAdapterAd.load(adParamInfo, new InterstitialAdListener(InterstitialAdWrapper.this, adParamInfo));
+                    interstitialAdapterAd.load(adParamInfo, new InterstitialHandlerProxy(InterstitialAdWrapper.this, adParamInfo));
                 }
             }
         });
@@ -146,10 +146,10 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
             return PlayState.UnPlay;
         } else {
             if (currentAdapter.adapter == null) {
-                LogUtils.i(InterstitialAdapterAd.TAG, "isAdReady->该adapter未创建:" + currentAdapter.adInfo.toString());
+                LogUtils.i(InterstitialAdapterAd.tag, "isAdReady->该adapter未创建:" + currentAdapter.adInfo.toString());
                 return PlayState.UnPlay;
             }
-            LogUtils.i(InterstitialAdapterAd.TAG, "isAdReady->adapter.getLoadState():" + currentAdapter.adapter.getLoadState());
+            LogUtils.i(InterstitialAdapterAd.tag, "isAdReady->adapter.getLoadState():" + currentAdapter.adapter.getLoadState());
             return currentAdapter.adapter.getPlayState();
         }
     }
@@ -175,10 +175,10 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
         // Ready only when the first entry's adapter exists and reports Loaded; a not-created
         // adapter counts as not ready.
         if (interstitialAdapterAd.adapter == null) {
-            LogUtils.i(InterstitialAdapterAd.TAG, "isAdReady->该adapter未创建:" + interstitialAdapterAd.adInfo.toString());
+            LogUtils.i(InterstitialAdapterAd.tag, "isAdReady->该adapter未创建:" + interstitialAdapterAd.adInfo.toString());
             result = false;
         } else {
-            LogUtils.i(InterstitialAdapterAd.TAG, "isAdReady->adapter.getLoadState():" + interstitialAdapterAd.adapter.getLoadState());
+            LogUtils.i(InterstitialAdapterAd.tag, "isAdReady->adapter.getLoadState():" + interstitialAdapterAd.adapter.getLoadState());
             result = interstitialAdapterAd.adapter.getLoadState().equals(LoadState.Loaded);
         }
         return result;
@@ -215,12 +215,12 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
         // to the following entry; with two entries, indexes go 0, then 1, then showNext returns
         // false.
         currentIndex++;
-        InterstitialAdListener listener = new InterstitialAdListener(this, adParamInfo);
+        InterstitialHandlerProxy listener = new InterstitialHandlerProxy(this, adParamInfo);
         BaseAdapterInterstitialAd adapter = currentAdapter.adapter;
         // A missing adapter still returns true and produces no failure callback, so the waterfall
         // stops here without trying later entries.
         if (adapter == null) {
-            LogUtils.i(InterstitialAdapterAd.TAG, "show->该adapter未创建 channel:" + currentAdapter.adInfo.toString());
+            LogUtils.i(InterstitialAdapterAd.tag, "show->该adapter未创建 channel:" + currentAdapter.adInfo.toString());
         } else {
             adapter.setAdListener(listener);
             currentAdapter.adapter.show(adParamInfo);

@@ -15,10 +15,10 @@ public class RewardVideoHandlerProxy implements QMORewardVideoHandler {
      * Holds the request parameters so a failed play can retry the next configured entry with the
      * same parameters.
      */
-    public final RewardVideoAdWrapper rewardAd;
+    public final RewardVideoAdRule rewardAd;
     public final AdParamInfo adParamInfo;
 
-    public RewardVideoHandlerProxy(RewardVideoAdWrapper rewardAd,AdParamInfo adParamInfo){
+    public RewardVideoHandlerProxy(RewardVideoAdRule rewardAd,AdParamInfo adParamInfo){
         this.rewardAd = rewardAd;
         this.adParamInfo = adParamInfo;
     }

@@ -1,8 +1,8 @@
 package ad.wrapper.new_;
 
-import ad.wrapper.sdk.core.AdManager;
+import app.ad.AdManager2;
 import ad.adapter.wrapper.SplashAdAdapter;
-import ad.adapter.wrapper.SplashAdAdapter.SplashHandlerForwarder;
+import ad.adapter.wrapper.SplashHandlerForwarder;
 
 import android.view.ViewGroup;
 
@@ -43,7 +43,7 @@ public class SplashAdRule extends QMOSplashAd {
 
     public SplashAdRule() {
         //初始化策略
-        AdManager.getInstance().getSplashGroup();
+        AdManager2.getInstance().getSplashGroup();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SplashAdRule extends QMOSplashAd {
 
         if (adInfoList != null && adInfoList.size() > 0) {
             UMSAdInfoBean infoBean = adInfoList.get(index);
-            SplashAdAdapter splashAd = (SplashAdAdapter) AdManager.getInstance().getSplashAd(infoBean);
+            SplashAdAdapter splashAd = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(infoBean);
             currentAdapter = splashAd;
             // Events from the adapter go through the proxy to the listener set by the caller, so a
             // listener set after this call still gets them.
@@ -158,7 +158,7 @@ public class SplashAdRule extends QMOSplashAd {
             LogUtils.i(TAG, "isAdReady->info不存在:");
             return false;
         }
-        SplashAdAdapter ad = (SplashAdAdapter) AdManager.getInstance().getSplashAd(info);
+        SplashAdAdapter ad = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(info);
 
         if (ad.adapter == null) {
             LogUtils.i(ad.TAG, "isAdReady->该adapter未创建:" + ad.adInfo.toString());
@@ -187,7 +187,7 @@ public class SplashAdRule extends QMOSplashAd {
             LogUtils.i(TAG, "isAdReady->info不存在:");
             return LoadState.UnLoad;
         }
-        SplashAdAdapter ad = (SplashAdAdapter) AdManager.getInstance().getSplashAd(info);
+        SplashAdAdapter ad = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(info);
         return ad.getLoadState();
 
     }

@@ -8,7 +8,8 @@ import app.config.UmsConfigManager;
 import app.core.for_.RealNameTimerTask;
 import app.core.for_.SysMgr;
 import app.core.for_.try_.LocalStorageMgr;
-import app.sdk.core.login.flow.config.ConfigMgr;
+import app.core.impl.login.manager.data.AccountDataMgr;
+import app.core.impl.login.manager.report.ConfigMgr;
 import app.sdk.core.login.flow.report.ReportMgr2;
 
 import com.qmo.game.mpsdk.base.Account;
@@ -51,6 +52,8 @@ public class MpsdkMgr2 {
 	public static List<Ad> adList;
 	// 管理器-配置
 	public ConfigMgr config;
+	// 管理器-账号数据
+	public AccountDataMgr dataMgr;
 
 	// 管理器-上报
 	public ReportMgr2 reporter;
@@ -174,6 +177,10 @@ public class MpsdkMgr2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public String getStateText() {
+		return "sdkReady:" + sdkReady + " loggedIn:" + loggedIn;
 	}
 
 	public static boolean setSdkReady(MpsdkMgr2 this_, boolean v) {

@@ -2,14 +2,14 @@ package com.dalrorex.core.api;
 
 import app.ad.AdManager2;
 import app.core.impl.ad.AdTimeMgr;
-import app.core.impl.ad.reward.RewardVideoAdImpl;
+import ad.adapter.wrapper.RewardVideoAdAdapter;
 import app.config.UmsConfigManager;
-import app.core.impl.config.VerConfigCallback;
+import app.config.ConfigVerListener;
 import app.login.flow.AuthCallback;
 import app.login.flow.InitCallback;
 import app.login.flow.LoginCallback;
 import app.login.flow.MpsdkMgr2;
-import app.core.impl.login.OpenPermissionRunnable;
+import app.login.flow.PermissionRequestTask;
 import app.core.impl.login.manager.data.AccountDataMgr;
 import app.core.impl.login.manager.report.ConfigMgr;
 import app.core.impl.login.manager.report.ReportEventCallback;
@@ -20,10 +20,11 @@ import app.core.impl.shumeng.ShumengHolder;
 import app.core.impl.shumeng.task.ShumengQueryListener;
 import app.core.impl.shumeng.task.ShumengTask;
 import app.core.impl.sys.ActivityCallbacks;
-import app.core.impl.sys.OpenAgreementRunnable;
+import app.sdk.core.login.flow.report.ReportMgr2;
+import app.core.for_.AgreementOpener;
 import app.core.for_.SysMgr;
 import app.core.for_.new_.ApkDownloadMgr;
-import app.core.impl.sys.storage.StorageMgr;
+import app.core.for_.try_.LocalStorageMgr;
 
 import android.app.Activity;
 import android.content.Context;
@@ -150,7 +151,7 @@ public class DALROREX {
     public static void openPermission(SuccessHandler handler) {
         MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
         Log.d(MpsdkMgr2.TAG, "openPermission: start");
-        MpsdkMgr2.mainHandler.post(new OpenPermissionRunnable(mpsdkMgr, handler));
+        MpsdkMgr2.handler.post(new PermissionRequestTask(mpsdkMgr, handler));
     }
 
     /**
@@ -159,7 +160,7 @@ public class DALROREX {
      * extra param fields it sends.
      */
     public static void reportEvent(String event) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().configMgr;
+        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
                 .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
                 .addParams("eventid", event).build().execute(new ReportEventCallback(configMgr, event));
@@ -291,7 +292,8 @@ public class DALROREX {
                 // Fresh account and config managers are created on each successful config load,
                 // just before MpsdkApi.init uses mpsdkMgr through InitCallback.
                 mpsdkMgr.dataMgr = new AccountDataMgr();
-                mpsdkMgr.configMgr = new ConfigMgr();
+                mpsdkMgr.config = new ConfigMgr();
+                mpsdkMgr.reporter = new ReportMgr2();
                 // The permission tip dialog is shown before MpsdkApi.init, which runs with the
                 // activity saved in SysMgr at the start of init.
                 PermissionTipDialog.getInstance().show();
@@ -309,7 +311,7 @@ public class DALROREX {
         // Setup continues from this call: the ver config callback runs the mpsdk init, then the
         // shumeng init, then the caller's callback. So onSuccess fires only after all three steps,
         // and the caller gets no callback when the config step fails.
-        MpsdkApi.getInstance().getVerConfig(new VerConfigCallback(configManager, verConfigHandler));
+        MpsdkApi.getInstance().getVerConfig(new ConfigVerListener(configManager, verConfigHandler));
 
         // The flag is set as soon as the config request is sent, not when it finishes, so a failed
         // config load still blocks later init calls.
@@ -320,7 +322,7 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().configMgr;
+        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
                 .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).build()
@@ -331,7 +333,7 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1, String param2) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().configMgr;
+        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
                 .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).addParams("param2", param2).build()
@@ -342,7 +344,7 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1, String param2, String param3) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().configMgr;
+        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
                 .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).addParams("param2", param2)
@@ -386,7 +388,7 @@ public class DALROREX {
             SysMgr.getInstance();
             // The stored agreement-consent value is overwritten with null, so the protocol state
             // is read as unset next time.
-            StorageMgr.getInstance().put(ProtocolDialog.LS_KEY, null);
+            LocalStorageMgr.getInstance().putValue(ProtocolDialog.LS_KEY, null);
         }
 
         /**
@@ -400,7 +402,7 @@ public class DALROREX {
             if (sysMgr.activity == null) {
                 LogUtils.e(SysMgr.TAG, "activity不存在: " + type.value);
             } else {
-                SysMgr.mainHandler.post(new OpenAgreementRunnable(sysMgr, type));
+                SysMgr.mainHandler.post(new AgreementOpener(sysMgr, type));
             }
         }
     }
@@ -420,8 +422,8 @@ public class DALROREX {
             MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
             // Both login flags are reset before every login, so LoginCallback starts from a clean
             // state even if a previous login succeeded.
-            mpsdkMgr.loginSucceeded = false;
-            mpsdkMgr.loginNotified = false;
+            mpsdkMgr.loggedIn = false;
+            mpsdkMgr.sdkReady = false;
             LoginCallback loginCallback = new LoginCallback(mpsdkMgr, handler);
             if (AccountPlatformType.WX.equals(type)) {
                 // When the UMS config turns off version checking, any stored shumeng ID is
@@ -559,7 +561,7 @@ public class DALROREX {
             ArrayList<QMOLoadInfo> list = new ArrayList<>();
             for (String key : adManager.rewardVideoAds.keySet()) {
                 QMORewardVideoAd ad = adManager.rewardVideoAds.get(key);
-                if (ad instanceof RewardVideoAdImpl) {
+                if (ad instanceof RewardVideoAdAdapter) {
                     QMOLoadInfo loadedAdInfo = ad.getLoadedAdInfo();
                     if (loadedAdInfo != null) {
                         list.add(loadedAdInfo);
@@ -570,15 +572,15 @@ public class DALROREX {
         }
 
         public static void setBannerViewGroup(ViewGroup bannerGroup) {
-            AdManager2.getInstance().bannerViewGroup = bannerGroup;
+            AdManager2.getInstance().bannerGroup = bannerGroup;
         }
 
         public static void setExpressViewGroup(ViewGroup expressGroup) {
-            AdManager2.getInstance().expressViewGroup = expressGroup;
+            AdManager2.getInstance().expressGroup = expressGroup;
         }
 
         public static void setSplashViewGroup(ViewGroup splashGroup) {
-            AdManager2.getInstance().splashViewGroup = splashGroup;
+            AdManager2.getInstance().splashGroup = splashGroup;
         }
 
         /**
@@ -717,7 +719,7 @@ public class DALROREX {
          * 根据连接下载APK
          */
         public static void downloadAPKByUrl(Context context, String downUrl, String adid, String appid, QMOLinkAdDownLoadHandler handler) {
-            ApkDownloadMgr.instance.downloadAPKByUrl(context, downUrl, adid, appid, handler);
+            ApkDownloadMgr.instance.download(context, downUrl, adid, appid, handler);
         }
 
         /**
@@ -726,19 +728,19 @@ public class DALROREX {
          * @param path 文件路径
          */
         public static void installApkByPath(Context context, String path) {
-            ApkDownloadMgr.installApkByPath(context, path);
+            ApkDownloadMgr.installApk(context, path);
         }
 
         public static void downLoadQMOLink(Context context, String packageName, int source, QMOLinkAdDownLoadHandler handler) {
             ApkDownloadMgr apkMgr = ApkDownloadMgr.instance;
-            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().getLinkAd(packageName);
+            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().findAd(packageName);
             // When no link ad is known for the package, the handler is told right away with
             // DOWNLOADERROR_NOADINFO; handler must not be null on this path.
             if (ad == null) {
                 LogUtils.e(ApkDownloadMgr.TAG, "::downLoadLinkAd->广告信息不存在: " + packageName);
                 handler.onFail(new FailError(ErrorCode.DOWNLOADERROR_NOADINFO, "广告信息不存在"));
             } else {
-                apkMgr.downloadAPKByUrl(context, ad.getDownloadUrl(), ad.getAdid(), ad.getAppId(), handler);
+                apkMgr.download(context, ad.getDownloadUrl(), ad.getAdid(), ad.getAppId(), handler);
             }
         }
 
@@ -753,7 +755,7 @@ public class DALROREX {
 
         public static boolean jumpLinkAd(Context context, String packageName, int source) {
             ApkDownloadMgr apkMgr = ApkDownloadMgr.instance;
-            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().getLinkAd(packageName);
+            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().findAd(packageName);
             if (ad == null) {
                 LogUtils.e(ApkDownloadMgr.TAG, "::jumpLinkAd->广告信息不存在: " + packageName);
                 return false;
@@ -764,7 +766,7 @@ public class DALROREX {
         }
 
         public static List<com.qmo.game.mpsdk.base.Ad> getSuggestList(boolean filter, int flag, AdLinkConfigLoadHandler handler) {
-            return MpsdkMgr2.getInstance().getSuggestList(filter, flag, handler);
+            return MpsdkMgr2.getInstance().getAdList(filter, flag, handler);
         }
 
     }

@@ -39,14 +39,14 @@ public class TOPONAdapterInterstitialAd extends BaseAdapterInterstitialAd implem
     }
 
     @Override
-    protected void _load() {
+    public void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.load();
     }
 
     @Override
-    protected void _show() {
+    public void _show() {
         LogUtils.i(TAG, "_show" + _code);
         // toShow is called without waiting for the SDK's show callback; adStart follows in
         // onInterstitialAdShow.

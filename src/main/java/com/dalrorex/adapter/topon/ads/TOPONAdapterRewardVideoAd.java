@@ -80,14 +80,14 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
     }
 
     @Override
-    protected void _load() {
+    public void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.load();
     }
 
     @Override
-    protected void _show() {
+    public void _show() {
         LogUtils.i(TAG, "_show" + _code);
         _ad.show(_context);
         toShow();

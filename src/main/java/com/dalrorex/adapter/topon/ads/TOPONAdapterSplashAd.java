@@ -54,7 +54,7 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 	}
 
 	@Override
-	protected void _load() {
+	public void _load() {
 		LogUtils.i(TAG, "_load");
 		toLoad();
 		_ad.loadAd();
@@ -80,7 +80,7 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 	}
 
 	@Override
-	protected void _show() {
+	public void _show() {
 
 		LogUtils.i(TAG, "_show");
 

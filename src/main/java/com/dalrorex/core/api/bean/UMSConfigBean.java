@@ -1,6 +1,6 @@
 package com.dalrorex.core.api.bean;
 
-import app.core.sdk.manager.BannerAdListener;
+import app.core.for_.SysMgr;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -58,12 +58,11 @@ public class UMSConfigBean {
     private UMSAdInfoBean splashads;
 
     /**
-     * Returns null when the object has no "code" or when any read throws. A missing "channel"
-     * throws here, so the entry is dropped.
+     * Returns null when the object lacks "code" or "channel", or when any read throws.
      */
     private UMSAdInfoBean _getInfoBean(JSONObject obj) {
         try {
-            if (obj.has("code") && obj.has("code")) {
+            if (obj.has("code") && obj.has("channel")) {
                 UMSAdInfoBean bean = new UMSAdInfoBean();
                 bean.setCode(obj.getString("code"));
                 bean.setChannel(obj.getString("channel"));
@@ -445,8 +444,8 @@ public class UMSConfigBean {
                         }
                         // The package name, despite the variable name; it is used to look up the
                         // installed versionName.
-                        String versionName = BannerAdListener.getInstance().activity.getPackageName();
-                        PackageManager pm = BannerAdListener.getInstance().activity.getPackageManager();
+                        String versionName = SysMgr.getInstance().activity.getPackageName();
+                        PackageManager pm = SysMgr.getInstance().activity.getPackageManager();
                         PackageInfo pi = pm.getPackageInfo(versionName, 0);
                         String tmp;
                         for (int i = 0; i < warray.length(); i++) {
@@ -499,8 +498,8 @@ public class UMSConfigBean {
                     if (warray==null||warray.length()<1) {
                         return true;
                     }
-                    String versionName = BannerAdListener.getInstance().activity.getPackageName();
-                    PackageManager pm = BannerAdListener.getInstance().activity.getPackageManager();
+                    String versionName = SysMgr.getInstance().activity.getPackageName();
+                    PackageManager pm = SysMgr.getInstance().activity.getPackageManager();
                     PackageInfo pi;
                     pi = pm.getPackageInfo(versionName, 0);
                     String tmp;

@@ -39,7 +39,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    protected void _show() {
+    public void _show() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    protected void _close() {
+    public void _close() {
     }
 
     public void closeAd(){
@@ -71,7 +71,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    protected void _load() {
+    public void _load() {
         Log.d(TAG, "_load");
         toLoad();
 

@@ -2,7 +2,7 @@ package com.dalrorex.core.api.ad.adapterbase;
 
 import app.ad.SplashPlayManager;
 import app.login.flow.MpsdkMgr2;
-import app.sdk.core.mpsdk.report.log.ReportMgr2;
+import app.sdk.core.login.flow.report.ReportMgr2;
 import app.core.for_.try_.LocalStorageMgr;
 
 import android.app.Activity;
@@ -297,7 +297,7 @@ public abstract class BaseAdapterRewardVideoAd {
         _load();
 
         //关闭，重置间隔
-        SplashPlayManager.getInstance().lastCloseStamp = System.currentTimeMillis();
+        SplashPlayManager.getInstance().lastSplashTime = System.currentTimeMillis();
     }
 
     public void adReward() {

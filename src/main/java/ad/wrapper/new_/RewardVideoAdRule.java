@@ -29,7 +29,7 @@ import java.util.Timer;
  * Wraps several reward-video adapters behind one QMORewardVideoAd: plays a waterfall list in
  * order, or the ready adapter with the highest play priority from a preloaded queue.
  */
-public class RewardVideoAdWrapper extends QMORewardVideoAd {
+public class RewardVideoAdRule extends QMORewardVideoAd {
     public static final String TAG = GlobalDefine.TAG_FRONT + "RewardVideoAdRule";
     public QMORewardVideoHandler rewardHandler;
     public RewardVideoAdAdapter currentAdapter;
@@ -41,7 +41,7 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
      * An empty list only logs and returns, so the previous infoList, playIndex and currentAdapter
      * stay as they were.
      */
-    public static void showByInfoList(RewardVideoAdWrapper wrapper, List infoList, AdParamInfo adParamInfo) {
+    public static void showByInfoList(RewardVideoAdRule wrapper, List infoList, AdParamInfo adParamInfo) {
         if (infoList.size() < 1) {
             LogUtils.e(TAG, "showByInfoList->" + "播放失败,配置参数错误");
             return;
@@ -90,7 +90,7 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
         if (adapter.adapter == null) {
             LogUtils.i(RewardVideoAdAdapter.TAG, "show->" + "该adapter未创建 channel:" + adapter.adInfo.toString());
         } else {
-            adapter.setHandlerProxy(proxy);
+            adapter.setListener(proxy);
             adapter.adapter.show(adParamInfo);
         }
 
@@ -110,7 +110,7 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
 
     public RewardCustomGroupInfo customGroup;
 
-    public RewardVideoAdWrapper() {
+    public RewardVideoAdRule() {
         initLoadQueue();
     }
 
@@ -259,14 +259,14 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
                 boolean contains = AdManager2.getInstance().containsAdBean(bean.getRewardAds(), qmoAdInfo);
                 if (contains) {//首先加载广告位
                     RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager2.getInstance().getRewardVideoAd(qmoAdInfo);
-                    rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdWrapper.this, adParamInfo));
+                    rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdRule.this, adParamInfo));
                     currentAdapter = rewardVideoAd;
                 } else {//加载默认渠道默认广告位
                     List<UMSAdInfoBean> rewardAds = bean.getRewardAds();
                     if (rewardAds != null && rewardAds.size() > 0) {
                         UMSAdInfoBean adInfoBean = rewardAds.get(0);
                         RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager2.getInstance().getRewardVideoAd(adInfoBean);
-                        rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdWrapper.this, adParamInfo));
+                        rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdRule.this, adParamInfo));
                         currentAdapter = rewardVideoAd;
                     }
                 }
@@ -287,7 +287,7 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
                 if (contains) {//首先加载广告位
                     List<UMSAdInfoBean> list = new ArrayList<>();
                     list.add(qmoAdInfo);
-                    showByInfoList(RewardVideoAdWrapper.this, list, adParamInfo);
+                    showByInfoList(RewardVideoAdRule.this, list, adParamInfo);
                 } else {//有已缓存代码位,播放已缓存代码位
                     // A placement the config does not list falls back to the best preloaded ad.
                     // Only when nothing is ready does it run the whole configured list as a
@@ -299,7 +299,7 @@ public class RewardVideoAdWrapper extends QMORewardVideoAd {
                     } else {//加载默认渠道默认广告位
                         List<UMSAdInfoBean> rewardAds = bean.getRewardAds();
                         if (rewardAds != null && rewardAds.size() > 0) {
-                            showByInfoList(RewardVideoAdWrapper.this, rewardAds, adParamInfo);
+                            showByInfoList(RewardVideoAdRule.this, rewardAds, adParamInfo);
                         }
                     }
                 }

@@ -1,0 +1,35 @@
+package app.core.impl.login.manager.report;
+
+import app.login.flow.MpsdkMgr2;
+
+import com.dalrorex.core.api.utils.LogUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Answer of the event-log GET; only logged.
+ */
+public class ReportEventParam2Callback extends StringCallback {
+    public final ConfigMgr configMgr;
+    public final String eventId;
+    public final String param1;
+    public final String param2;
+
+    public ReportEventParam2Callback(ConfigMgr configMgr, String eventId, String param1, String param2) {
+        this.configMgr = configMgr;
+        this.eventId = eventId;
+        this.param1 = param1;
+        this.param2 = param2;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.e(MpsdkMgr2.TAG, "reportEvent->失败: " + eventId + " param1: " + param1 + " param2: " + param2 + " " + e.getMessage());
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        LogUtils.i(MpsdkMgr2.TAG, "reportEvent->" + eventId + " param1: " + param1 + " param2: " + param2 + " " + response);
+    }
+}

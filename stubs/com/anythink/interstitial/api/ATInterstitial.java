@@ -1,0 +1,49 @@
+// Stand-in for the TopOn ad SDK (com.anythink): no ad network is reached; an interstitial of one placement. load() gets an ad (on the
+// main thread), show() shows it through: show, video start, video end, close.
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.anythink.core.api.ATAdInfo;
+
+public class ATInterstitial {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private ATAdInfo ready;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        handler.post(() -> {
+            if (ready == null) {
+                ready = new ATAdInfo(placementId);
+            }
+            listener.onInterstitialAdLoaded();
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready != null;
+    }
+
+    public void show(Activity activity) {
+        ATAdInfo info = ready;
+        ready = null;
+        handler.post(() -> {
+            listener.onInterstitialAdShow(info);
+            listener.onInterstitialAdVideoStart(info);
+            listener.onInterstitialAdVideoEnd(info);
+            listener.onInterstitialAdClose(info);
+        });
+    }
+}
