@@ -11,4 +11,20 @@ public class AdError {
     public String getFullErrorInfo() {
         return info;
     }
+
+    public String getCode() {
+        return "";
+    }
+
+    public String getDesc() {
+        return info;
+    }
+
+    public String getPlatformCode() {
+        return "";
+    }
+
+    public String getPlatformMSG() {
+        return info;
+    }
 }

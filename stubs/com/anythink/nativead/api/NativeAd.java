@@ -68,4 +68,8 @@ public class NativeAd {
 
     public void destory() {
     }
+
+    public void prepare(ATNativeAdView view) {
+        prepare(view, null, null);
+    }
 }

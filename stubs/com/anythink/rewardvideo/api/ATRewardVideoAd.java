@@ -8,9 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ATRewardVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -56,5 +58,12 @@ public class ATRewardVideoAd {
             listener.onRewardedVideoAdPlayEnd(info);
             listener.onRewardedVideoAdClosed(info);
         });
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(ready);
+    }
+
+    public void setLocalExtra(Map<String, Object> extra) {
     }
 }

@@ -21,4 +21,8 @@ public class CustomNativeAd {
         media.setText("Native ad " + placementId);
         return media;
     }
+
+    public String getMainImageUrl() {
+        return null;
+    }
 }
