@@ -1,5 +1,5 @@
 // Stand-in for the TopOn ad SDK (com.anythink): no ad network is reached; an interstitial of one placement. load() gets an ad (on the
-// main thread), show() shows it through: show, video start, video end, close.
+// main thread), show() shows it through: show, video start, video end, close. A placement id of "" gets no ad.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,6 +26,10 @@ public class ATInterstitial {
 
     public void load() {
         handler.post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                listener.onInterstitialAdLoadFail(new AdError("no placement id"));
+                return;
+            }
             if (ready == null) {
                 ready = new ATAdInfo(placementId);
             }

@@ -7,7 +7,12 @@ import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
-    public static final OkHttpClient client = new OkHttpClient();
+    /**
+     * A client for each request, so that each takes the JVM's proxy and trust settings of its time.
+     */
+    public static OkHttpClient client() {
+        return new OkHttpClient();
+    }
 
     public static OkHttpRequestBuilder get() {
         return new OkHttpRequestBuilder(false);

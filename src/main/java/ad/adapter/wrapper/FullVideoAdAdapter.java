@@ -122,6 +122,8 @@ public class FullVideoAdAdapter extends QMOFullVideoAd {
         LogUtils.i(TAG, "load->adapter.getLoadState():"+adapter.getLoadState());
         if (adapter.getLoadState().equals(LoadState.Loaded)){
 
+        } else {
+            adapter.load(adParamInfo);
         }
     }
 

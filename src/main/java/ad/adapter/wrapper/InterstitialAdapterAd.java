@@ -113,6 +113,8 @@ public class InterstitialAdapterAd extends QMOInterstitialAd {
         LogUtils.i(tag, "load->adapter.getLoadState():" + adapter.getLoadState());
         if (this.adapter.getLoadState().equals(LoadState.Loaded)) {
 
+        } else {
+            this.adapter.load(adParamInfo);
         }
     }
 

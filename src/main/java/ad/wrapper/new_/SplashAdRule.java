@@ -20,6 +20,7 @@ import com.dalrorex.core.api.info.AdParamInfo;
 import com.dalrorex.core.api.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,7 +85,7 @@ public class SplashAdRule extends QMOSplashAd {
                 @Override
                 public void onSuccess(final UMSConfigBean configBean) {
                     //广告集合
-                    List<UMSAdInfoBean> splashAds = configBean.getRewardAds();
+                    List<UMSAdInfoBean> splashAds = configBean.getSplashAds() == null ? null : Collections.singletonList(configBean.getSplashAds());
                     if (splashAds != null && splashAds.size() > 0)
                         showByInfoList(splashAds);
                 }

@@ -24,7 +24,7 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         final int id = 0;
-        OkHttpUtils.client.newCall(request).enqueue(new okhttp3.Callback() {
+        OkHttpUtils.client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mainHandler.post(() -> callback.onError(call, e, id));

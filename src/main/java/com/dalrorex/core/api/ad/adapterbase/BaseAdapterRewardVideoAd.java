@@ -349,9 +349,8 @@ public abstract class BaseAdapterRewardVideoAd {
 
     /**
      * Reads, and when add is true increments and saves, the per-day play count stored as JSON
-     * {stamp, cnt}. On a new day the count resets to 0, and the first start of a day gives 0, not
-     * 1, since the reset skips the increment. With add false nothing is saved, so the reset is not
-     * kept.
+     * {stamp, cnt}. On a new day the count starts again, so the first start of a day gives 1. With
+     * add false nothing is saved, so the reset is not kept.
      */
     public int getTodayPlayCnt(boolean add) {
         String KEY = "AD_REWARD_TODAYCNT";
@@ -379,7 +378,7 @@ public abstract class BaseAdapterRewardVideoAd {
                 }
             } else {
                 //不同天，重置数量
-                value = 0;
+                value = add ? 1 : 0;
             }
             adInfo.put("stamp", stamp);
             adInfo.put("cnt", value);
