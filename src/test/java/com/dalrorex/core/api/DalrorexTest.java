@@ -1,5 +1,6 @@
 package com.dalrorex.core.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -410,6 +411,110 @@ public class DalrorexTest {
         AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.web);
         assertEquals("file:///android_asset/yingsixieyi.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void realNameAnswers() throws Exception {
+        initAgreed("{}");
+        Result login = new Result();
+        DALROREX.Account.login(AccountPlatformType.QMO, login);
+        waitFor("login", login::done);
+
+        realNameAnswers.add(new MockResponse().setResponseCode(500));
+        Result down = new Result();
+        DALROREX.Utils.checkRealName(down);
+        waitFor("server error", down::done);
+        assertEquals(ErrorCode.LOGINERROR_REALNAMEFAIL, down.error.code);
+        assertEquals("网络连接失败,请稍后尝试", ShadowToast.getTextOfLatestToast());
+
+        realNameAnswers.add(new MockResponse().setBody("{\"error\":0,\"checkResult\":true,\"canPlayGame\":false,\"adult\":false,\"switch\":1}"));
+        DALROREX.Utils.checkRealName(new Result());
+        waitFor("ban tip", () -> showing() instanceof com.dalrorex.core.api.view.dialog.RealNameTipDialog);
+        assertEquals("确定", ((TextView) showing().findViewById(R.id.btn_go_on)).getText().toString());
+        showing().dismiss();
+
+        Result adult = new Result();
+        DALROREX.Utils.checkRealName(adult); // default answer: verified adult, kept on the device
+        waitFor("adult", adult::done);
+        assertEquals(1, adult.successes);
+        seen.clear();
+        Result cached = new Result();
+        DALROREX.Utils.checkRealName(cached);
+        assertEquals(1, cached.successes);
+        assertNull(seen.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void loginChecksFollowTheConfig() throws Exception {
+        initAgreed("{\"NoLoging\":\"0\",\"certification\":{\"open\":\"1\",\"position\":\"1\"}}");
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        Result noSim = new Result();
+        DALROREX.Account.login(AccountPlatformType.QMO, noSim);
+        waitFor("login without SIM", noSim::done);
+        assertEquals(ErrorCode.LOGINERROR_NOSIMCARD, noSim.error.code);
+        assertNull(pollRealName());
+
+        restartProcess(); // version checks off: no SIM check, real-name off
+        initAgreed("{\"NoLoging\":\"0\",\"check_version\":{\"open\":\"0\"}}");
+        Result open = new Result();
+        DALROREX.Account.login(AccountPlatformType.QMO, open);
+        waitFor("login", open::done);
+        assertNull(open.error);
+        assertNull(pollRealName());
+    }
+
+    private static RecordedRequest pollRealName() throws InterruptedException {
+        RecordedRequest request;
+        while ((request = seen.poll(300, TimeUnit.MILLISECONDS)) != null) {
+            if (request.getPath().startsWith(REAL_NAME_PATH)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void configSwitchesApplyAtInit() throws Exception {
+        initAgreed("{\"screenshot\":\"1\",\"privacy_switch\":{\"open\":\"1\",\"scenes\":2}}");
+        assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        Result perm = new Result();
+        DALROREX.openPermission(perm); // asking is turned off: the present state comes back at once
+        waitFor("permission result", perm::done);
+        assertEquals(ErrorCode.ERROR_PERMISSIONERROR, perm.error.code);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void umsConfigFlags() throws Exception {
+        UMSConfigBean on = new UMSConfigBean();
+        on.Init(new VerConfig("{\"NoLoging\":\"0\",\"certification\":{\"open\":\"1\",\"position\":\"3\"},"
+                + "\"privacy_switch\":{\"open\":\"1\",\"scenes\":2},\"screenshot\":\"1\",\"xinxiliu_and_daochu\":\"1,0\","
+                + "\"typesetting\":[[3],[0,10,1],[10,100,2]],\"rewardads_all\":[],\"rewardads\":[{\"code\":\"r1\",\"channel\":\"topon\"}],"
+                + "\"splashads\":[{\"code\":\"s1\",\"channel\":\"topon\"},{\"code\":\"s2\",\"channel\":\"topon\"}],"
+                + "\"fullads\":{\"code\":\"f1\",\"channel\":\"topon\",\"loadinterval\":5}}"));
+        assertTrue(on.getCheckSimCard());
+        assertTrue(on.getOpenRealName());
+        assertTrue(on.getCheckVersion());
+        assertEquals(2, on.getAuthorization());
+        assertTrue(on.getNoScreenShot());
+        assertArrayEquals(new int[]{1, 0}, on.getExpressOrQMOLink());
+        assertEquals(1, on.getCustomGroupInfo().getTypeByEcpm(5));
+        assertEquals(2, on.getCustomGroupInfo().getTypeByEcpm(50));
+        assertEquals(3, on.getCustomGroupInfo().getTypeByEcpm(500));
+        assertEquals("r1", on.getRewardAds().get(0).getCode()); // rewardads_all empty: rewardads used
+        assertEquals("s1", on.getSplashAds().getCode());
+        assertEquals(5, on.getFullAds().get(0).getLoadinterval());
+        assertEquals("qmo_express_defaultid", on.getExpressAds().get(on.getExpressAds().size() - 1).getCode());
+
+        UMSConfigBean off = new UMSConfigBean();
+        off.Init(new VerConfig("{\"NoLoging\":\"1\",\"certification\":{\"open\":\"1\",\"position\":\"2\"},"
+                + "\"check_version\":{\"open\":\"0\"},\"privacy_switch\":{\"open\":\"0\",\"scenes\":2},\"screenshot\":\"0\"}"));
+        assertFalse(off.getCheckSimCard());
+        assertFalse(off.getOpenRealName());
+        assertFalse(off.getCheckVersion());
+        assertEquals(1, off.getAuthorization());
+        assertFalse(off.getNoScreenShot());
     }
 
     private static String shownError(ViewGroup til) {
