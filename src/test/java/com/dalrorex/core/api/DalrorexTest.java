@@ -272,6 +272,7 @@ public class DalrorexTest {
         shipConfig("{\"NoLoging\":\"0\",\"certification\":{\"open\":\"1\",\"position\":\"3\"}}");
         UMSConfigBean[] early = new UMSConfigBean[1];
         int[] earlyCalls = new int[1];
+        DALROREX.UMSConfig.getConfig(bean -> earlyCalls[0]++);
         DALROREX.UMSConfig.getConfig(bean -> {
             early[0] = bean;
             earlyCalls[0]++;
@@ -280,7 +281,7 @@ public class DalrorexTest {
         DALROREX.init(activity, init);
         waitFor("privacy dialog", () -> showing() instanceof ProtocolDialog);
         Dialog protocol = showing();
-        assertEquals(1, earlyCalls[0]);
+        assertEquals(2, earlyCalls[0]);
         assertTrue(early[0].getCheckSimCard());
         assertTrue(early[0].getOpenRealName());
         assertTrue(UmsConfigManager.getInstance().pendingHandlers.isEmpty());
@@ -441,7 +442,7 @@ public class DalrorexTest {
         Result cached = new Result();
         DALROREX.Utils.checkRealName(cached);
         assertEquals(1, cached.successes);
-        assertNull(seen.poll(300, TimeUnit.MILLISECONDS));
+        assertNull(pollRealName());
     }
 
     @Test
