@@ -8,4 +8,8 @@ public class ATNativeAdView extends FrameLayout {
     public ATNativeAdView(Context context) {
         super(context);
     }
+
+    public void destory() {
+        removeAllViews();
+    }
 }

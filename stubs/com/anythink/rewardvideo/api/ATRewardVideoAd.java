@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
 import java.util.ArrayList;
@@ -95,5 +96,12 @@ public class ATRewardVideoAd {
         activity.addContentView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(() -> playing.onRewardedVideoAdPlayStart(info));
         handler.postDelayed(end, VIDEO_MILLIS);
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(ready);
+    }
+
+    public void setLocalExtra(Map<String, Object> extra) {
     }
 }
