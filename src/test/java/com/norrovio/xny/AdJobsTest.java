@@ -271,10 +271,13 @@ public class AdJobsTest {
         assertTrue(watch.getString("adId").startsWith("b_main_"));
         assertEquals(watch.getString("adId"), reward.getString("adId"));
         assertEquals("{\"unlockType\":\"3\"}", new JSONObject(events("onReward").get(0)).getString("through"));
-        // HBBX close reports reach the report host
-        String report = reported.poll(10, TimeUnit.SECONDS);
-        assertNotNull(report);
-        assertTrue(report, report.contains("sdk-report.example"));
+        // the close reaches HBBX: its watch-video report (type 25) of the placement arrives at the report host
+        String report;
+        do {
+            report = reported.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no watch-video report", report);
+        } while (!report.contains("type=25&"));
+        assertTrue(report, report.startsWith("events.sdk-report.example/event/custom?") && report.contains("&adid=b_main&"));
         // a later show asks no permission again
         call("showRewardAd", "{\"unlockType\":\"3\"}");
         assertEquals(1, events("showRequestPermission").size());
