@@ -1,11 +1,13 @@
 // Stand-in for the TopOn ad SDK (com.anythink): no ad network is reached; a banner view of one placement, drawn as a plain strip
-// naming it. loadAd() gets an ad (on the main thread); it is shown once the view is on screen; a click reports it.
+// naming it. loadAd() gets an ad (on the main thread); it is shown once the view is on screen; a click reports it; its
+// "关闭" closes it.
 package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,14 @@ public class ATBannerView extends FrameLayout {
         text.setBackgroundColor(Color.rgb(255, 224, 130));
         text.setTextColor(Color.BLACK);
         addView(text);
+        TextView close = new TextView(context);
+        close.setBackgroundColor(Color.WHITE);
+        close.setTextColor(Color.BLACK);
+        close.setText("关闭");
+        close.setOnClickListener(v -> {
+            if (ad != null && listener != null) listener.onBannerClose(ad);
+        });
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setOnClickListener(v -> {
             if (ad != null && listener != null) listener.onBannerClicked(ad);
         });

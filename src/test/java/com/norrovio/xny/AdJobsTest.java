@@ -3,6 +3,7 @@ package com.norrovio.xny;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -359,7 +360,11 @@ public class AdJobsTest {
         ATBannerView banner = (ATBannerView) root.getChildAt(root.getChildCount() - 1);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(1, events("onAdShow").size());
-        call("showBannerAd", "{}");
+        banner.getChildAt(1).performClick(); // the user closes it
+        assertEquals(null, banner.getParent());
+        assertEquals(1, events("onAdClose").size());
+        call("showBannerAd", "{}"); // shown again without a new load
+        assertSame(root, banner.getParent());
         call("closeBannerAd", "");
         assertEquals(null, banner.getParent());
     }
