@@ -20,6 +20,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.pelnotro.game.bx.sdk.api.HbbxApiTest;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.sxwl.qmlztfive.R;
 
@@ -37,10 +38,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,15 +53,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Protocol;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
+
+import testsupport.ProxyServer;
 
 /**
  * The game's ad calls (A4-A10) as the Egret engine delivers them to what MainActivity registers, and the events the
@@ -75,11 +69,8 @@ import okio.Buffer;
 public class AdJobsTest {
     private static final String SERVER = "http://server-release.example/";
     private static final String KEY = "YOUR_KEY";
-    private static final String[] JVM_SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
-            "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
-    private final Map<String, String> before = new HashMap<>();
-    private final MockWebServer game = new MockWebServer();
-    private final MockWebServer reports = new MockWebServer();
+    private ProxyServer game;
+    private ProxyServer reports;
     /** The game server's answer (returnCode) by opType; 0 when not given. */
     private final Map<String, Integer> codes = new HashMap<>();
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
@@ -90,60 +81,24 @@ public class AdJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String setting : JVM_SETTINGS) {
-            before.put(setting, System.getProperty(setting));
-        }
-        game.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestLine().contains(".apk ")) {
-                    return new MockResponse().setBody(new Buffer().write(new byte[200_000]));
-                }
-                try {
-                    JSONObject post = new JSONObject(DesUtil.decrypt(request.getBody().readUtf8(), StandardCharsets.UTF_8, KEY));
-                    post.put("url", request.getRequestLine().split(" ")[1]);
-                    posts.add(post);
-                    int code = codes.getOrDefault(post.getString("opType"), 0);
-                    return new MockResponse().setBody(DesUtil.encrypt("{\"returnCode\":" + code + "}", StandardCharsets.UTF_8, KEY));
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(400);
-                }
+        game = ProxyServer.start(request -> {
+            if (request.getRequestLine().contains(".apk ")) {
+                return new MockResponse().setBody(new Buffer().write(new byte[200_000]));
             }
-        });
-        game.start();
-        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("events.sdk-report.example")
-                .addSubjectAlternativeName("logs.sdk-report.example").build();
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry("report-hosts", cert.certificate());
-        File store = File.createTempFile("ads-trust", ".p12");
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            trust.store(out, "test".toCharArray());
-        }
-        reports.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        reports.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
-        reports.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!"CONNECT".equals(request.getMethod())) {
-                    reported.add(request.getHeader("Host") + request.getPath());
-                }
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END).setBody("{}");
+            try {
+                JSONObject post = new JSONObject(DesUtil.decrypt(request.getBody().readUtf8(), StandardCharsets.UTF_8, KEY));
+                post.put("url", request.getRequestLine().split(" ")[1]);
+                posts.add(post);
+                int code = codes.getOrDefault(post.getString("opType"), 0);
+                return new MockResponse().setBody(DesUtil.encrypt("{\"returnCode\":" + code + "}", StandardCharsets.UTF_8, KEY));
+            } catch (Exception e) {
+                return new MockResponse().setResponseCode(400);
             }
-
-            @Override
-            public MockResponse peek() {
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        reports.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(game.getPort()));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(reports.getPort()));
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "test");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }, "http");
+        reports = ProxyServer.startHttps(request -> {
+            reported.add(request.getHeader("Host") + request.getPath());
+            return new MockResponse().setBody("{}");
+        }, "events.sdk-report.example", "logs.sdk-report.example");
 
         // what SplashActivity left for the game screen: the HBBX id from the manifest, the config's "open"
         AdConstants.HB_ID = "3001";
@@ -162,12 +117,8 @@ public class AdJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (String setting : JVM_SETTINGS) {
-            if (before.get(setting) == null) System.clearProperty(setting);
-            else System.setProperty(setting, before.get(setting));
-        }
-        game.shutdown();
-        reports.shutdown();
+        reports.stop();
+        game.stop();
     }
 
     /** The game calls a native function, as egret.ExternalInterface.call does; the engine's frame runs it. */
@@ -403,26 +354,10 @@ public class AdJobsTest {
         assertEquals(Arrays.asList("showSplashAd"), events("onAdClose"));
     }
 
-    static class Adapter { Object a; Object f; }
-    static class KsAd { Object c; }
-    static class KsWrapper { Object adBaseInfo; }
-    static class KsBaseInfo {
-        String adDescription = "Build a farm"; String appPackageName = "com.farm.game";
-        String appName = "Farm"; String appIconUrl = "https://icon/f.png"; String productName = "";
-    }
-
     @Test
     public void a9CaishenPlaysMainAdAndRewardsTenSecondsInTheAdvertisedApp() throws Exception {
         fill("b_minor", 1);
-        ATRewardVideoAd.NETWORK.put("b_main", () -> {
-            KsWrapper wrapper = new KsWrapper();
-            wrapper.adBaseInfo = new KsBaseInfo();
-            KsAd ks = new KsAd();
-            ks.c = wrapper;
-            Adapter adapter = new Adapter();
-            adapter.f = ks;
-            return new ATAdInfo("b_main", 28, "Kuaishou", 12.5, adapter);
-        });
+        ATRewardVideoAd.NETWORK.put("b_main", () -> HbbxApiTest.ksAd("b_main"));
         codes.put("3", 1); // no lifetime reward
         codes.put("2", 1); // the stay earns the reward
         initReward();

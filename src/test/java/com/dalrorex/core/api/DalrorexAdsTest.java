@@ -1,5 +1,7 @@
 package com.dalrorex.core.api;
 
+import static com.dalrorex.core.api.DalrorexTest.set;
+import static com.dalrorex.core.api.DalrorexTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,13 +85,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import testsupport.ProxyServer;
 
 /**
  * D5 (ads) and D6 (APK links) through DALROREX as a game calls them, and the rules they rest on. The TopOn and
@@ -111,10 +111,8 @@ public class DalrorexAdsTest {
     private static final byte[] PNG = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
     private static final byte[] APK = new byte[20000];
-    private static final String[][] JVM_SETTINGS = {{"http.proxyHost", null}, {"http.proxyPort", null},
-            {"https.proxyHost", null}, {"https.proxyPort", null}};
     private static final List<String> served = new ArrayList<>();
-    private static MockWebServer server;
+    private static ProxyServer server;
     private ActivityController<Activity> controller;
     private Activity activity;
     private FrameLayout bannerGroup, expressGroup, splashGroup;
@@ -122,41 +120,22 @@ public class DalrorexAdsTest {
     @BeforeClass
     public static void serve() throws Exception {
         Arrays.fill(APK, (byte) 7);
-        for (String[] setting : JVM_SETTINGS) {
-            setting[1] = System.getProperty(setting[0]);
-        }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String url = request.getRequestLine().split(" ")[1];
-                synchronized (served) {
-                    served.add(request.getMethod() + " " + url);
-                }
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setResponseCode(403);
-                }
-                byte[] body = url.endsWith(".apk") ? APK : url.endsWith(".png") ? PNG : null;
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(body));
+        server = ProxyServer.start(request -> {
+            String url = request.getRequestLine().split(" ")[1];
+            synchronized (served) {
+                served.add(request.getMethod() + " " + url);
             }
-        });
-        server.start();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
+            if ("CONNECT".equals(request.getMethod())) {
+                return new MockResponse().setResponseCode(403);
+            }
+            byte[] body = url.endsWith(".apk") ? APK : url.endsWith(".png") ? PNG : null;
+            return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(body));
+        }, "http", "https");
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        for (String[] setting : JVM_SETTINGS) {
-            if (setting[1] == null) {
-                System.clearProperty(setting[0]);
-            } else {
-                System.setProperty(setting[0], setting[1]);
-            }
-        }
-        server.shutdown();
+        server.stop();
     }
 
     @Before
@@ -223,12 +202,6 @@ public class DalrorexAdsTest {
         waitFor("init", () -> inited[0] && MpsdkMgr2.adList != null);
     }
 
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     private static Object get(Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
@@ -242,20 +215,6 @@ public class DalrorexAdsTest {
     /** Lets the stand-in ads play through (a reward video runs at most 15 s, a splash counts down 5 s). */
     private static void playThrough() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
     }
 
     private static AdParamInfo param(String channel, String code) {

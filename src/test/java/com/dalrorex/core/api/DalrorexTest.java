@@ -58,24 +58,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Protocol;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
+
+import testsupport.ProxyServer;
 
 /**
  * D1-D4 through DALROREX as a game calls them, and the rules they rest on. The real-name and event-log hosts are
@@ -87,68 +80,26 @@ import okhttp3.tls.HeldCertificate;
 public class DalrorexTest {
     private static final String REAL_NAME_PATH = "/MiniUserSwitchTagApp/data/checkIdCard/v1";
     private static final String PASS = "{\"error\":0,\"checkResult\":true,\"canPlayGame\":true,\"adult\":true,\"switch\":0}";
-    private static final String[][] JVM_SETTINGS = {{"javax.net.ssl.trustStore", null},
-            {"javax.net.ssl.trustStorePassword", null}, {"javax.net.ssl.trustStoreType", null},
-            {"https.proxyHost", null}, {"https.proxyPort", null}};
     private static final BlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
     private static final BlockingQueue<MockResponse> realNameAnswers = new LinkedBlockingQueue<>();
-    private static MockWebServer server;
+    private static ProxyServer server;
     private Activity activity;
 
     @BeforeClass
     public static void serveHosts() throws Exception {
-        HeldCertificate cert = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("realname.example").addSubjectAlternativeName("log-server.example").build();
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry("sdk-hosts", cert.certificate());
-        File store = File.createTempFile("dalrorex-trust", ".p12");
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            trust.store(out, "test".toCharArray());
-        }
-        for (String[] setting : JVM_SETTINGS) {
-            setting[1] = System.getProperty(setting[0]);
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "test");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        server = new MockWebServer();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        server.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-                }
-                seen.add(request);
-                if (request.getPath().startsWith(REAL_NAME_PATH)) {
-                    MockResponse answer = realNameAnswers.poll();
-                    return answer != null ? answer : new MockResponse().setBody(PASS);
-                }
-                return new MockResponse().setBody("ok");
+        server = ProxyServer.startHttps(request -> {
+            seen.add(request);
+            if (request.getPath().startsWith(REAL_NAME_PATH)) {
+                MockResponse answer = realNameAnswers.poll();
+                return answer != null ? answer : new MockResponse().setBody(PASS);
             }
-
-            @Override
-            public MockResponse peek() {
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        server.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+            return new MockResponse().setBody("ok");
+        }, "realname.example", "log-server.example");
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        for (String[] setting : JVM_SETTINGS) {
-            if (setting[1] == null) {
-                System.clearProperty(setting[0]);
-            } else {
-                System.setProperty(setting[0], setting[1]);
-            }
-        }
-        server.shutdown();
+        server.stop();
     }
 
     @Before
@@ -176,7 +127,7 @@ public class DalrorexTest {
         GlobalStruct.shumengID = null;
     }
 
-    private static void set(Class<?> c, String name, Object value) throws Exception {
+    static void set(Class<?> c, String name, Object value) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
@@ -189,7 +140,7 @@ public class DalrorexTest {
         config.put("umsConfig", new JSONObject(ums));
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

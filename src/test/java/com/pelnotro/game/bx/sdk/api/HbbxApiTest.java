@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -40,14 +37,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
-import okhttp3.Protocol;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
+
+import testsupport.ProxyServer;
 
 /**
  * HbbxApi as a game calls it. The report hosts are https: the JVM's https proxy points at a
@@ -61,64 +54,20 @@ public class HbbxApiTest {
     private static final long DAY = 24L * 3600 * 1000;
     private static final BlockingQueue<RecordedRequest> seen = new LinkedBlockingQueue<>();
     private static volatile int answer = 200;
-    private static MockWebServer server;
-    /** The JVM settings this class changes, with their values before it (restored after). */
-    private static final String[][] JVM_SETTINGS = {{"javax.net.ssl.trustStore", null},
-            {"javax.net.ssl.trustStorePassword", null}, {"javax.net.ssl.trustStoreType", null},
-            {"https.proxyHost", null}, {"https.proxyPort", null}};
+    private static ProxyServer server;
     private Activity activity;
 
     @BeforeClass
     public static void serveReportHosts() throws Exception {
-        HeldCertificate cert = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("events.sdk-report.example")
-                .addSubjectAlternativeName("logs.sdk-report.example").build();
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry("report-hosts", cert.certificate());
-        File store = File.createTempFile("hbbx-trust", ".p12");
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            trust.store(out, "test".toCharArray());
-        }
-        for (String[] setting : JVM_SETTINGS) {
-            setting[1] = System.getProperty(setting[0]);
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "test");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        server = new MockWebServer();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        server.setProtocols(Arrays.asList(Protocol.HTTP_1_1)); // requests keep their Host header
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-                }
-                seen.add(request);
-                return new MockResponse().setResponseCode(answer).setBody("{}");
-            }
-
-            @Override
-            public MockResponse peek() {
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        server.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        server = ProxyServer.startHttps(request -> {
+            seen.add(request);
+            return new MockResponse().setResponseCode(answer).setBody("{}");
+        }, "events.sdk-report.example", "logs.sdk-report.example");
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        for (String[] setting : JVM_SETTINGS) {
-            if (setting[1] == null) {
-                System.clearProperty(setting[0]);
-            } else {
-                System.setProperty(setting[0], setting[1]);
-            }
-        }
-        server.shutdown();
+        server.stop();
     }
 
     @Before
@@ -185,14 +134,15 @@ public class HbbxApiTest {
     }
     static class MtgCampaign extends MtgCampaignBase { }
 
-    private static ATAdInfo ksAd() {
+    /** A Kuaishou ad as TopOn hands it on (the app's ad tests play it too). */
+    public static ATAdInfo ksAd(String placement) {
         KsWrapper wrapper = new KsWrapper();
         wrapper.adBaseInfo = new KsBaseInfo();
         KsAd ks = new KsAd();
         ks.c = wrapper;
         Adapter adapter = new Adapter();
         adapter.f = ks;
-        return new ATAdInfo("9001", 28, "Kuaishou", 12.5, adapter);
+        return new ATAdInfo(placement, 28, "Kuaishou", 12.5, adapter);
     }
 
     @Test
@@ -246,7 +196,7 @@ public class HbbxApiTest {
 
     @Test
     public void adInfoIsReadFromTheNetworksAdObject() throws Exception {
-        JSONObject info = HbbxApi.getInstance().getAdInfo(ksAd());
+        JSONObject info = HbbxApi.getInstance().getAdInfo(ksAd("9001"));
         assertEquals("com.farm.game", info.getString("packagename"));
         assertEquals("Build a farm", info.getString("desc"));
         assertEquals("Farm", info.getString("appname"));
@@ -289,7 +239,7 @@ public class HbbxApiTest {
     public void adCloseSendsCensusActiveAndWatchReports() throws Exception {
         HbbxApi.getInstance().onLoginSuccessEvent(GAME, USER, System.currentTimeMillis());
         nextReports(1);
-        HbbxApi.getInstance().onAdCloseEvent(GAME, "other", "5", "main7", "9001", ksAd(), "Kuaishou", "12.5",
+        HbbxApi.getInstance().onAdCloseEvent(GAME, "other", "5", "main7", "9001", ksAd("9001"), "Kuaishou", "12.5",
                 System.currentTimeMillis(), true);
         Map<String, HttpUrl> reports = nextReports(3);
         HttpUrl census = reports.get("logs.sdk-report.example/v1/log/ad-content -");
