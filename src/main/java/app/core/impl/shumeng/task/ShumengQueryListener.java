@@ -9,10 +9,7 @@ import cn.shuzilm.core.Listener;
  * Keeps the device id the query returns; WX login sends it.
  */
 public class ShumengQueryListener implements Listener {
-    public final ShumengTask task;
-
     public ShumengQueryListener(ShumengTask task) {
-        this.task = task;
     }
 
     @Override

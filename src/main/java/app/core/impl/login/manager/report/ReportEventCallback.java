@@ -11,11 +11,9 @@ import okhttp3.Call;
  * Answer of the event-log GET; only logged.
  */
 public class ReportEventCallback extends StringCallback {
-    public final ConfigMgr configMgr;
     public final String eventId;
 
     public ReportEventCallback(ConfigMgr configMgr, String eventId) {
-        this.configMgr = configMgr;
         this.eventId = eventId;
     }
 

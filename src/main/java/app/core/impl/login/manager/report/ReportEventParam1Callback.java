@@ -11,12 +11,10 @@ import okhttp3.Call;
  * Answer of the event-log GET; only logged.
  */
 public class ReportEventParam1Callback extends StringCallback {
-    public final ConfigMgr configMgr;
     public final String eventId;
     public final String param1;
 
     public ReportEventParam1Callback(ConfigMgr configMgr, String eventId, String param1) {
-        this.configMgr = configMgr;
         this.eventId = eventId;
         this.param1 = param1;
     }

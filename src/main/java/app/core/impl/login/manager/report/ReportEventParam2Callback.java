@@ -11,13 +11,11 @@ import okhttp3.Call;
  * Answer of the event-log GET; only logged.
  */
 public class ReportEventParam2Callback extends StringCallback {
-    public final ConfigMgr configMgr;
     public final String eventId;
     public final String param1;
     public final String param2;
 
     public ReportEventParam2Callback(ConfigMgr configMgr, String eventId, String param1, String param2) {
-        this.configMgr = configMgr;
         this.eventId = eventId;
         this.param1 = param1;
         this.param2 = param2;
