@@ -16,9 +16,4 @@ public class AdError {
         this.platformCode = platformCode;
         this.platformMsg = platformMsg;
     }
-
-    @Override
-    public String toString() {
-        return "code:" + code + " desc:" + desc + " platformCode:" + platformCode + " platformMsg:" + platformMsg;
-    }
 }
