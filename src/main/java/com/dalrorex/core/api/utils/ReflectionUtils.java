@@ -26,9 +26,6 @@ public class ReflectionUtils {
 
     public static Object invokePrivateMethod(Object obj, String methodName, Object... args)
             throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        if (obj == null) {
-            throw new NoSuchMethodException(methodName + " on null");
-        }
         return findMethod(obj.getClass(), methodName, args.length).invoke(obj, args);
     }
 
