@@ -43,7 +43,7 @@ public class TOPONAdapterBannerAd extends BaseAdapterBannerAd implements ATBanne
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
 
@@ -51,7 +51,7 @@ public class TOPONAdapterBannerAd extends BaseAdapterBannerAd implements ATBanne
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG, "_show");
         if (_viewgroup == null) {
             LogUtils.e(TAG, "_show: 未设置父容器");
@@ -71,7 +71,7 @@ public class TOPONAdapterBannerAd extends BaseAdapterBannerAd implements ATBanne
     }
 
     @Override
-    public void _close() {
+    protected void _close() {
         // Only detaches the view; the ATBannerView itself is kept, so a later show can attach it
         // again.
         ViewUtils.removeSelf(_ad);

@@ -45,14 +45,14 @@ public class TOPONAdapterExpressAd extends BaseAdapterExpressAd implements ATNat
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.makeAdRequest();
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG, "_show");
         if (_viewgroup == null) {
             LogUtils.e(TAG, "_show: 未设置父容器");
@@ -89,7 +89,7 @@ public class TOPONAdapterExpressAd extends BaseAdapterExpressAd implements ATNat
     }
 
     @Override
-    public void _close() {
+    protected void _close() {
         ViewUtils.removeSelf(_adView);
         // The destroyed view cannot be reused, so a fresh ATNativeAdView replaces it for the next
         // show; without this the next _show would render into a destroyed view.

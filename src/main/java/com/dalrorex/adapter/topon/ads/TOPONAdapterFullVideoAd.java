@@ -39,14 +39,14 @@ public class TOPONAdapterFullVideoAd extends BaseAdapterFullVideoAd implements A
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.load();
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG, "_show" + _code);
         // toShow runs right after the show request, before onInterstitialAdShow confirms the ad is
         // really on screen.

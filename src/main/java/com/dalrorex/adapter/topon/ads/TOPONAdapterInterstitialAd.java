@@ -39,14 +39,14 @@ public class TOPONAdapterInterstitialAd extends BaseAdapterInterstitialAd implem
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.load();
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG, "_show" + _code);
         // toShow is called without waiting for the SDK's show callback; adStart follows in
         // onInterstitialAdShow.

@@ -80,14 +80,14 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG, "_load");
         toLoad();
         _ad.load();
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG, "_show" + _code);
         _ad.show(_context);
         toShow();

@@ -54,7 +54,7 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 	}
 
 	@Override
-	public void _load() {
+	protected void _load() {
 		LogUtils.i(TAG, "_load");
 		toLoad();
 		_ad.loadAd();
@@ -80,7 +80,7 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 	}
 
 	@Override
-	public void _show() {
+	protected void _show() {
 
 		LogUtils.i(TAG, "_show");
 

@@ -39,7 +39,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    public void _close() {
+    protected void _close() {
     }
 
     public void closeAd(){
@@ -71,7 +71,7 @@ public class DeepLinkAdapterExpressAd extends BaseAdapterExpressAd implements De
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         Log.d(TAG, "_load");
         toLoad();
 

@@ -32,7 +32,7 @@ public class QMOAdapterExpressAdapter extends BaseAdapterExpressAd implements QM
     }
 
     @Override
-    public void _load() {
+    protected void _load() {
         LogUtils.i(TAG,"_load");
         // toLoad runs before loadAD because loadAD can call back synchronously into onNoAD or
         // onADLoaded.
@@ -41,7 +41,7 @@ public class QMOAdapterExpressAdapter extends BaseAdapterExpressAd implements QM
     }
 
     @Override
-    public void _show() {
+    protected void _show() {
         LogUtils.i(TAG,"_show");
         // Without a parent container nothing is shown and toShow is not called.
         if (_viewgroup==null){
@@ -60,7 +60,7 @@ public class QMOAdapterExpressAdapter extends BaseAdapterExpressAd implements QM
     }
 
     @Override
-    public void _close() {
+    protected void _close() {
         ViewUtils.removeSelf(_ad);
         toClose();
         adClose();

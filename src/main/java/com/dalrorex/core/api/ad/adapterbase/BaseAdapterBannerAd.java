@@ -39,11 +39,11 @@ public abstract class BaseAdapterBannerAd {
 
 	public abstract void Init(Activity context, String adid);
 
-	public abstract void _load();
+	protected abstract void _load();
 
-	public abstract void _close();
+	protected abstract void _close();
 
-	public abstract void _show();
+	protected abstract void _show();
 
 	public void _initState() {
 		_loadstate = LoadState.UnLoad;

@@ -36,8 +36,8 @@ public abstract class BaseAdapterFullVideoAd {
     public String _placementid = "";
     public long _toStartStamp;
     public abstract void Init(Activity act,String pkgInfo);
-    public abstract void _load();
-    public abstract void _show();
+    protected abstract void _load();
+    protected abstract void _show();
     /**内部初始化状态 以方便统一处理逻辑 */
     public void _initState(){
         // Must run before load or show; until then _loadstate is null and neither method matches

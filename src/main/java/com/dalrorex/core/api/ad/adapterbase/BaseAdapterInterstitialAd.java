@@ -34,8 +34,8 @@ public abstract class BaseAdapterInterstitialAd {
     public long _toStartStamp;
 
     public abstract void Init(Activity act, String pkgInfo);
-    public abstract void _load();
-    public abstract void _show();
+    protected abstract void _load();
+    protected abstract void _show();
 
     /**内部初始化状态 以方便统一处理逻辑 */
     public void _initState(){

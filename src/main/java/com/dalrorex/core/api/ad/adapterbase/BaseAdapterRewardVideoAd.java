@@ -158,9 +158,9 @@ public abstract class BaseAdapterRewardVideoAd {
         }
     }
 
-    public abstract void _load();
+    protected abstract void _load();
 
-    public abstract void _show();
+    protected abstract void _show();
 
     /**
      * 播放状态改变

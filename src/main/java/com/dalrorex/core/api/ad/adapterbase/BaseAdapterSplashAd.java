@@ -77,11 +77,11 @@ public abstract class BaseAdapterSplashAd {
      */
     public abstract void load(AdParamInfo paramInfo);
 
-    public abstract void _load();
+    protected abstract void _load();
 
     public abstract void show(AdParamInfo paramInfo);
 
-    public abstract void _show();
+    protected abstract void _show();
 
     /**
      * 设置广告容器
