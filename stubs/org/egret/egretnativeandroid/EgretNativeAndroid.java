@@ -36,10 +36,6 @@ public class EgretNativeAndroid {
         root = new FrameLayout(context);
     }
 
-    public boolean checkGlEsVersion() {
-        return true;
-    }
-
     public boolean initialize(String gameUrl) {
         String dir = gameUrl.substring(0, gameUrl.lastIndexOf('/') + 1).replaceFirst("://", "/").replace(":", "#0A");
         File local = new File(config.preloadPath + dir + gameUrl.substring(gameUrl.lastIndexOf('/') + 1));
@@ -77,9 +73,5 @@ public class EgretNativeAndroid {
     }
 
     public void resume() {
-    }
-
-    public void exitGame() {
-        running = false;
     }
 }

@@ -3,7 +3,6 @@ package com.norrovio.xny;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -41,10 +40,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         nativeAndroid = new EgretNativeAndroid(this);
-        if (!nativeAndroid.checkGlEsVersion()) {
-            Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
-            return;
-        }
         //更新的游戏资源所在目录:外部文件目录/主版本号/
         nativeAndroid.config.preloadPath = getExternalFilesDir(null).getPath() + "/" + VersionManager.getInstance(this).getMasterVersion() + "/";
 
@@ -150,14 +145,6 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         _adManager.onDestroy();
-    }
-
-    @Override
-    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            nativeAndroid.exitGame();
-        }
-        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
