@@ -6,7 +6,7 @@ public class Account {
     private final String platform;
     private final long createTime;
 
-    public Account(String openId, String platform, long createTime) {
+    Account(String openId, String platform, long createTime) {
         this.openId = openId;
         this.platform = platform;
         this.createTime = createTime;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class Ad {
     private final JSONObject data;
 
-    public Ad(JSONObject data) {
+    Ad(JSONObject data) {
         this.data = data;
     }
 
