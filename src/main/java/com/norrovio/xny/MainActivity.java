@@ -91,10 +91,6 @@ public class MainActivity extends Activity {
             AdConstants.main_PlacementID = info.optString("main_PlacementID", AdConstants.main_PlacementID);
             AdConstants.minor_PlacementID = info.optString("minor_PlacementID", AdConstants.minor_PlacementID);
             AdConstants.splashTopOnPlacementID = info.optString("splashTopOnPlacementID", AdConstants.splashTopOnPlacementID);
-            //游戏登录成功:上报活跃与留存
-            if (info.has("openId")) {
-                HbbxApi.getInstance().onLoginSuccessEvent(AdConstants.HB_ID, _openId, _createTime);
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

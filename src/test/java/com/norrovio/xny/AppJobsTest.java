@@ -216,8 +216,6 @@ public class AppJobsTest extends AppTestBase {
         assertEquals(SplashAdShowActivity.class.getName(), splashAd.getComponent().getClassName());
         shadowOf(main).receiveResult(splashAd, 211, new Intent().putExtra("action", "showSplashAd"));
         assertEquals("onAdClose showSplashAd", game.sentToGame.get(game.sentToGame.size() - 1));
-        waitUntil(() -> !asked.isEmpty());
-        assertEquals("events.sdk-report.example:443", asked.get(0)); // HbbxApi's login report, tunnelled
     }
 
     /** WeChat opens its answer screen with the intent; true when that screen closes. */

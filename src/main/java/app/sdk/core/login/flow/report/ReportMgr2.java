@@ -5,8 +5,7 @@ import com.dalrorex.core.api.enums.ActiveReportPosition;
 import com.dalrorex.core.api.utils.LogUtils;
 
 /**
- * 管理器-上报：激活、进度与步骤。The SDK names no server for these reports, so they go to the log;
- * the events the servers get are sent by DALROREX.reportEvent and MpsdkApi.
+ * 管理器-上报：激活、进度与步骤。
  */
 public class ReportMgr2 {
     public final static String TAG = GlobalDefine.TAG_FRONT + "ReportMgr";

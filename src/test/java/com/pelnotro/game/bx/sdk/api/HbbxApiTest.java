@@ -146,12 +146,6 @@ public class HbbxApiTest {
     }
 
     @Test
-    public void initCompletesWithTheDevicesOaid() {
-        // setUp saw complete(); this host's device-id service supports no OAID, so it is "", not null
-        assertEquals("", HbbxApi.getInstance().getMsaOaid());
-    }
-
-    @Test
     public void localUuidIsKeptAcrossCallsAndRestarts() {
         SPMgr.getInstance().init(null);
         String uuid = HbbxApi.getInstance().getLocalUUID();

@@ -31,7 +31,6 @@ public class HttpUtil {
             callBack.onError(e.toString());
             return;
         }
-        // A client per report (reports are few): each takes the JVM's proxy and trust settings of the moment.
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
