@@ -123,7 +123,7 @@ public class HbbxApiTest {
     static class KsAd { Object c; }
     static class KsWrapper { Object adBaseInfo; }
     static class KsBaseInfo {
-        String adDescription = "Build a farm"; String appPackageName = "com.farm.game";
+        String adDescription = "Build a farm & win"; String appPackageName = "com.farm.game";
         String appName = "Farm"; String appIconUrl = "https://icon/f.png"; String productName = "";
     }
     static class MtgAd { Object controller; }
@@ -133,6 +133,14 @@ public class HbbxApiTest {
         String appDesc = "Race"; String packageName = "com.race.car"; String appName = "Racer"; String iconUrl = "i";
     }
     static class MtgCampaign extends MtgCampaignBase { }
+    static class GdtBase { Object a; }
+    static class GdtAd extends GdtBase { }
+    static class GdtUnifiedAd extends GdtAd { }
+    static class GdtDelegate { Object c; }
+    static class GdtImplBase { Object o; }
+    static class GdtImpl extends GdtImplBase { }
+    static class GdtDataBase { JSONObject K; }
+    static class GdtData extends GdtDataBase { }
 
     /** A Kuaishou ad as TopOn hands it on (the app's ad tests play it too). */
     public static ATAdInfo ksAd(String placement) {
@@ -192,7 +200,7 @@ public class HbbxApiTest {
     public void adInfoIsReadFromTheNetworksAdObject() throws Exception {
         JSONObject info = HbbxApi.getInstance().getAdInfo(ksAd("9001"));
         assertEquals("com.farm.game", info.getString("packagename"));
-        assertEquals("Build a farm", info.getString("desc"));
+        assertEquals("Build a farm & win", info.getString("desc"));
         assertEquals("Farm", info.getString("appname"));
         assertEquals("ks", info.getString("platform"));
         assertEquals("https://icon/f.png", info.getString("appicon"));
@@ -208,6 +216,20 @@ public class HbbxApiTest {
         info = HbbxApi.getInstance().getAdInfo(new ATAdInfo("9002", 6, "Mintegral", 3, adapter));
         assertEquals("com.race.car", info.getString("packagename"));
         assertEquals("mintegral", info.getString("platform"));
+
+        GdtData data = new GdtData(); // its extension data names the package under pkg_name alone
+        data.K = new JSONObject("{\"txt\":\"Gdt game\",\"ext\":{\"pkg_name\":\"com.gdt.game\"}}");
+        GdtImpl impl = new GdtImpl();
+        impl.o = data;
+        GdtDelegate delegate = new GdtDelegate();
+        delegate.c = impl;
+        GdtUnifiedAd gdt = new GdtUnifiedAd();
+        gdt.a = delegate;
+        adapter = new Adapter();
+        adapter.a = gdt;
+        info = HbbxApi.getInstance().getAdInfo(new ATAdInfo("9003", 8, "GDT", 2, adapter));
+        assertEquals("com.gdt.game", info.getString("packagename"));
+        assertEquals("gdt", info.getString("platform"));
 
         assertNull(HbbxApi.getInstance().getAdInfo(new ATAdInfo("9001", 28, "Kuaishou", 1, null)));
         assertNull(HbbxApi.getInstance().getAdInfo("not an ad"));
@@ -240,6 +262,7 @@ public class HbbxApiTest {
         assertEquals(USER, census.queryParameter("userId")); // the login's id wins
         assertEquals("ks", census.queryParameter("platform"));
         assertEquals("com.farm.game", census.queryParameter("packagename"));
+        assertEquals("Build a farm & win", census.queryParameter("desc"));
         assertEquals("main7", census.queryParameter("mainid"));
         assertEquals("9001", census.queryParameter("subid"));
         assertEquals("5", census.queryParameter("scene"));

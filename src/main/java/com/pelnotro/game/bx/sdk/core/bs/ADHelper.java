@@ -1834,7 +1834,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2016,7 +2016,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2194,7 +2194,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2371,7 +2371,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2550,7 +2550,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2729,7 +2729,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -2898,7 +2898,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -3058,7 +3058,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -3193,7 +3193,7 @@ public class ADHelper {
                 if (pkgName == null || "".equals(pkgName)) {
                     pkgName = "";
                 }
-                if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                     pkgName = pkg_name;
                 }
 
@@ -3345,7 +3345,7 @@ public class ADHelper {
                     if (pkgName == null || "".equals(pkgName)) {
                         pkgName = "";
                     }
-                    if (pkgName == null && pkg_name != null && !"".equals(pkg_name)) {
+                    if ("".equals(pkgName) && pkg_name != null && !"".equals(pkg_name)) {
                         pkgName = pkg_name;
                     }
 

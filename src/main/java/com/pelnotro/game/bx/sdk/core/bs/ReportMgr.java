@@ -8,6 +8,8 @@ import com.pelnotro.game.bx.sdk.core.util.DateTimeUtil;
 import com.pelnotro.game.bx.sdk.core.util.DeviceUtils;
 import com.pelnotro.game.bx.sdk.core.util.HttpUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -612,11 +614,11 @@ public class ReportMgr {
                     .append("gameId=").append(gameId)
                     .append("&").append("userId=").append(userId)
                     .append("&").append("platform=").append(platform)
-                    .append("&").append("appname=").append(appname)
+                    .append("&").append("appname=").append(URLEncoder.encode(appname, "utf-8"))
                     .append("&").append("mainid=").append(mainId)
                     .append("&").append("subid=").append(subId)
                     .append("&").append("packagename=").append(packagename)
-                    .append("&").append("desc=").append(desc)
+                    .append("&").append("desc=").append(URLEncoder.encode(desc, "utf-8"))
                     .append("&").append("companyname=").append("")
                     .append("&").append("scene=").append(scene)
                     .append("&").append("isclickad=").append(isclickad);
@@ -652,6 +654,8 @@ public class ReportMgr {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

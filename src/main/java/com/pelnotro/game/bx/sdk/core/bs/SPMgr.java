@@ -165,7 +165,7 @@ public class SPMgr {
      */
     private long getZeroClockTimes() {
         long l = java.lang.System.currentTimeMillis() / 1000;
-        long p = TimeZone.getDefault().getRawOffset() / 1000;
+        long p = TimeZone.getDefault().getOffset(l * 1000) / 1000;
         l = l + p;
         l = l / 86400 * 86400;
         l = l - p;
