@@ -42,6 +42,7 @@ public class TimeHelper {
 					_count --;
 					if (_count<=0) {
 						_handler.removeCallbacks(this);
+						runnable = null;
 						_listener.onTimeOut();
 					}else {
 							_handler.postDelayed(this, 1000);

@@ -434,4 +434,16 @@ public class AdJobsTest {
         idle(5000);
         assertFalse(events("onCurrentState").contains("4"));
     }
+
+    @Test
+    public void giftAppStayCountsAgainAfterAnEarlierStay() throws Exception {
+        giftApp();
+        installApp("com.gift.game");
+        call("playerState", "2");
+        call("experience", "");
+        idle(10000);
+        call("experience", ""); // the game stayed open beside the gift app: a second stay
+        idle(10000);
+        assertEquals(Arrays.asList("3", "4", "4"), events("onCurrentState"));
+    }
 }
