@@ -397,6 +397,7 @@ public class AdJobsTest {
         giftApp();
         call("currentState", "");
         assertEquals(Arrays.asList("1"), events("onCurrentState"));
+        call("experience", ""); // not installed, nothing downloaded yet: nothing to open
         call("downloadSM", "");
         assertEquals(Arrays.asList(""), events("theStart"));
         assertEquals("2", events("onCurrentState").get(1));

@@ -223,7 +223,7 @@ public class HaoLiHelper extends AdHelperParent {
 		if(_appCheck.isAppInstalled(appid)){
 			_appCheck.startJump(appid);
 			_appCheck.startCount();
-		} else{
+		} else if (_apkPath != null) {
 			installApk(new File(_apkPath));
 		}
 	}
