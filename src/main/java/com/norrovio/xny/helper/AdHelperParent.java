@@ -156,6 +156,7 @@ public class AdHelperParent implements AdHelperInterface {
                         listener.onComplete(code);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailed();
                     }
                 }
             }).start();
@@ -194,6 +195,7 @@ public class AdHelperParent implements AdHelperInterface {
                         listener.onComplete(code);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailed();
                     }
                 }
             }).start();
@@ -230,6 +232,7 @@ public class AdHelperParent implements AdHelperInterface {
                         listener.onComplete(code);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailed();
                     }
                 }
             }).start();
