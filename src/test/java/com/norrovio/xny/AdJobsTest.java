@@ -254,6 +254,17 @@ public class AdJobsTest {
     }
 
     @Test
+    public void rewardShownTwiceInOneFrameFailsTheSecondShow() throws Exception {
+        fill("b_minor", 8);
+        ATRewardVideoAd.NETWORK.put("b_main", () -> null);
+        initReward();
+        egret.gameCall("showRewardAd", "{\"unlockType\":\"1\"}");
+        call("showRewardAd", "{\"unlockType\":\"1\"}"); // the minor ad is taken but not yet started
+        assertEquals(1, events("onVideoPlay").size());
+        assertEquals(2, weight(events("onVideoFailed").get(0)));
+    }
+
+    @Test
     public void rewardNeedsTenSecondsAndEveryFifthCountedCloseAsksTheGdtDialog() throws Exception {
         fill("b_minor", 1);
         fill("b_main", 12);

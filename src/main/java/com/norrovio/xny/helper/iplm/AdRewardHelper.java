@@ -163,12 +163,14 @@ public class AdRewardHelper extends AdHelperParent {
     }
 
     private void playLowAd() {
-        // When the minor ad is not ready, this does nothing and nothing is sent to the page.
+        // When the minor ad is not ready, the page is told the video failed.
         if (_minor_mRewardVideoAd != null && _minor_mRewardVideoAd.isAdReady()) {
             _minor_mRewardVideoAd.setAdListener(_minor_rewardListener);
             LogUtil.I("次要激励视频已经准备好，开始播放广告");
 
             _minor_mRewardVideoAd.show(_activity);
+        } else {
+            _nativeAndroid.callExternalInterface(AdAction.onVideoFailed, getInfo(null, _extra, 2));
         }
     }
 
