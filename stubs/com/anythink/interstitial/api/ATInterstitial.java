@@ -1,5 +1,6 @@
 // Stand-in for the TopOn ad SDK (com.anythink): no ad network is reached; an interstitial of one placement. load() gets an ad (on the
 // main thread), show() shows it through: show, video start, video end, close. A placement id of "" gets no ad.
+// PICTURES: placements filled with a picture ad, which shows with no video start or end.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.os.Looper;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class ATInterstitial {
+    public static final Set<String> PICTURES = ConcurrentHashMap.newKeySet();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private ATInterstitialListener listener;
@@ -46,8 +51,10 @@ public class ATInterstitial {
         ready = null;
         handler.post(() -> {
             listener.onInterstitialAdShow(info);
-            listener.onInterstitialAdVideoStart(info);
-            listener.onInterstitialAdVideoEnd(info);
+            if (!PICTURES.contains(placementId)) {
+                listener.onInterstitialAdVideoStart(info);
+                listener.onInterstitialAdVideoEnd(info);
+            }
             listener.onInterstitialAdClose(info);
         });
     }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.pelnotro.game.bx.sdk.api.HbbxApiTest;
@@ -104,6 +105,7 @@ public class AdJobsTest {
         AdConstants.HB_ID = "3001";
         AdConstants.open = 0;
         ATRewardVideoAd.NETWORK.clear();
+        ATInterstitial.PICTURES.clear();
         GDTAdSdk.getGDTAdManger().dialogsAsked = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -311,6 +313,10 @@ public class AdJobsTest {
         call("showInnerAd", "{}");
         assertEquals(1, events("onAdShow").size());
         assertTrue(events("onAdShow").get(0).contains("b_inner"));
+        ATInterstitial.PICTURES.add("b_picture"); // a picture ad: no video
+        call("initInnerAd", "b_picture");
+        call("showInnerAd", "{}");
+        assertTrue(events("onAdShow").get(1).contains("b_picture"));
     }
 
     @Test

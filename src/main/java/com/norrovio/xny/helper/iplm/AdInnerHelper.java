@@ -52,6 +52,10 @@ public class AdInnerHelper extends AdHelperParent {
             @Override
             public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                 LogUtil.I("插屏广告展示:" + atAdInfo.toString());
+
+                // The game is told the ad was shown on show, so interstitials with no video send
+                // onAdShow too.
+                _nativeAndroid.callExternalInterface(AdAction.onAdShow, getInfo(atAdInfo.toString(), _extra, 1));
             }
 
             @Override
@@ -62,10 +66,6 @@ public class AdInnerHelper extends AdHelperParent {
             @Override
             public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
                 LogUtil.I("插屏广告开始播放:" + atAdInfo.toString());
-
-                // The game is told the ad was shown only when its video starts, not on
-                // onInterstitialAdShow, so interstitials with no video never send onAdShow.
-                _nativeAndroid.callExternalInterface(AdAction.onAdShow, getInfo(atAdInfo.toString(), _extra, 1));
             }
 
             @Override
