@@ -211,7 +211,7 @@ public class HaoLiHelper extends AdHelperParent {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		//添加这一句表示对目标应用临时授权该Uri所代表的文件
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri apkUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", file);
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 		} else {
