@@ -241,8 +241,7 @@ public class AdNativeHelper extends AdHelperParent {
 
                 }
             });
-            // Any exception in rendering is swallowed; the view is still made visible below,
-            // possibly empty.
+            // An exception in rendering tells the game the show failed; the view is not made visible.
             try {
                 DisplayMetrics dm = new DisplayMetrics();
                 _activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
@@ -253,7 +252,8 @@ public class AdNativeHelper extends AdHelperParent {
                 mNativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
                 aTNativeAd.prepare(anyThinkNativeAdView, anyThinkRender.getClickView(), null);
             } catch (Exception e) {
-
+                _nativeAndroid.callExternalInterface("showNativeFailed", "");
+                return;
             }
             // The close view is re-added after renderAdView, which fills the container, so it sits
             // on top of the ad.
