@@ -59,8 +59,8 @@ public class AdCaishenHelper extends AdHelperParent {
      */
     private String FOREVER = "FOREVER";
     /**
-     * Gets a date suffix in the constructor, so the "first empty-package reward used" flag is
-     * stored per calendar day.
+     * Gets a date suffix in the constructor and again at each clicked close, so the "first
+     * empty-package reward used" flag is stored per calendar day.
      */
     private String PCKREWARD = "PCKREWARD";
 
@@ -245,6 +245,8 @@ public class AdCaishenHelper extends AdHelperParent {
 
             // Rewards on close depend only on a click; the SDK onReward callback is ignored.
             if (!_isClick) return;//没有点击广告不给奖励
+            Calendar cd = Calendar.getInstance();
+            PCKREWARD = "PCKREWARD" + cd.get(Calendar.YEAR) + "-" + (cd.get(Calendar.MONTH) + 1) + "-" + cd.get(Calendar.DATE);
 
             //点击广告给予奖励
             LogUtil.I("是否有资格领取终生奖励" + _isForever);
