@@ -125,6 +125,13 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 
 	@Override
 	public void onAdLoadTimeout() {
+		LogUtils.i(TAG, "onAdLoadTimeout");
+		// Reported as onNoAdError does, so a pending show fails and a late load does not show.
+		if (_waitplay) {
+			adShowFail("", "onAdLoadTimeout", "", "onAdLoadTimeout");
+		} else {
+			adLoadFail("", "onAdLoadTimeout", "", "onAdLoadTimeout");
+		}
 		closeAd();
 	}
 
