@@ -581,4 +581,37 @@ public class DalrorexAdsTest {
         assertTrue(DALROREX.APKLink.jumpLinkAd(activity, "ad1", 0)); // the suggested app of that ad
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void failedShowsReachTheListenerAndCanBeRetried() throws Exception {
+        com.dalrorex.adapter.topon.ads.TOPONAdapterInterstitialAd inter = new com.dalrorex.adapter.topon.ads.TOPONAdapterInterstitialAd();
+        inter.Init(activity, ""); // gets no ad
+        Events events = new Events() {
+            @Override
+            public void onInterstitialAdPlayFailed(AdError e, QMOAdInfo i) {
+                super.onInterstitialAdPlayFailed(e, i);
+                inter.load(param("topon", "")); // the game tries again
+            }
+        };
+        inter.setAdListener(events);
+        inter.show(param("topon", ""));
+        idle();
+        assertEquals(Arrays.asList("playFailed ", "loadFailed "), events.take());
+
+        List<String> seen = new ArrayList<>();
+        com.dalrorex.adapter.topon.ads.TOPONAdapterSplashAd splash = new com.dalrorex.adapter.topon.ads.TOPONAdapterSplashAd();
+        splash.Init(activity, "s1");
+        splash.setParentViewGroup(splashGroup);
+        splash.setAdListener((com.dalrorex.core.api.handler.QMOSplashHandler) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.dalrorex.core.api.handler.QMOSplashHandler.class},
+                (proxy, method, args) -> {
+                    seen.add(method.getName());
+                    return null;
+                }));
+        splash.show(param("topon", "s1"));
+        splash.onAdLoadTimeout(); // the network gives up before its ad comes
+        idle(); // the ad comes late
+        assertEquals(Arrays.asList("onSplashAdPlayFailed", "onSplashAdLoaded"), seen);
+        assertEquals(0, splashGroup.getChildCount());
+    }
 }

@@ -188,14 +188,13 @@ public abstract class BaseAdapterFullVideoAd {
     }
     //播放失败
     public void adShowFail(String code, String msg, String platCode, String platMsg) {
-        if (_listener != null) {
-            _listener.onFullVideoAdPlayFailed(new AdError(code,msg,platCode,platMsg),getAdInfo());
-        }
-        // State is reset after notifying, so the listener still sees the state at the moment of
-        // failure.
+        // State is reset before notifying, so a load or show the listener asks for starts afresh.
         _loadstate = LoadState.UnLoad;
         _playstate = PlayState.UnPlay;
         _waitplay = false;
+        if (_listener != null) {
+            _listener.onFullVideoAdPlayFailed(new AdError(code,msg,platCode,platMsg),getAdInfo());
+        }
     }
     //播放点击
     public void adClick() {

@@ -186,14 +186,13 @@ public abstract class BaseAdapterInterstitialAd {
 
     //播放失败
     public void adShowFail(String code, String msg, String platCode, String platMsg) {
-        if (_listener != null) {
-            _listener.onInterstitialAdPlayFailed(new AdError(code,msg,platCode,platMsg),getAdInfo());
-        }
-        // Reset after the listener runs, so the callback still sees the state from the failed
-        // show.
+        // Reset before the listener runs, so a load or show it asks for starts afresh.
         _loadstate = LoadState.UnLoad;
         _playstate = PlayState.UnPlay;
         _waitplay = false;
+        if (_listener != null) {
+            _listener.onInterstitialAdPlayFailed(new AdError(code,msg,platCode,platMsg),getAdInfo());
+        }
     }
     //播放点击
     public void adClick() {

@@ -397,14 +397,14 @@ public abstract class BaseAdapterRewardVideoAd {
      */
     public void adShowFail(String name, String desc, String subCode, String subDesc) {
         AdError error = new AdError(name, desc, subCode, subDesc);
-        if (_listener != null) {
-            _listener.onRewardedVideoAdPlayFailed(error, getAdInfo());
-        }
-        // After a failed show the state goes back to UnLoad, so the next show or load starts a
-        // fresh load rather than retrying this ad.
+        // After a failed show the state goes back to UnLoad before the listener hears of it, so
+        // the next show or load, its own included, starts a fresh load rather than retrying this ad.
         _loadstate = LoadState.UnLoad;
         _playstate = PlayState.UnPlay;
         _waitplay = false;
+        if (_listener != null) {
+            _listener.onRewardedVideoAdPlayFailed(error, getAdInfo());
+        }
     }
 
     //============================下载=========================================

@@ -202,13 +202,14 @@ public abstract class BaseAdapterSplashAd {
      */
     public void adShowFail(String name, String desc, String subCode, String subDesc) {
         AdError error = new AdError(name, desc, subCode, subDesc);
-        if (_listener != null) {
-            _listener.onSplashAdPlayFailed(error, getAdInfo());
-        }
-        // After a failed show the state goes back to UnLoad so a fresh load is required.
+        // After a failed show the state goes back to UnLoad (before the listener, which may load
+        // again) so a fresh load is required.
         _loadstate = LoadState.UnLoad;
         _playstate = PlayState.UnPlay;
         _waitplay = false;
+        if (_listener != null) {
+            _listener.onSplashAdPlayFailed(error, getAdInfo());
+        }
     }
 
     //===========================回调监听部分====================================
