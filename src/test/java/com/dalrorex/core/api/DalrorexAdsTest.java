@@ -388,7 +388,7 @@ public class DalrorexAdsTest {
         idle();
         topon.show(param("topon", "e1"), events);
         idle();
-        assertEquals(Arrays.asList("loaded e1", "loaded e1"), events.take()); // loaded, then its impression
+        assertEquals(Arrays.asList("loaded e1", "start e1"), events.take()); // loaded, then its impression
         assertEquals(1, expressGroup.getChildCount());
         topon.close(param("topon", "e1"));
         idle();

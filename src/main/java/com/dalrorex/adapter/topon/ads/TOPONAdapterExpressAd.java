@@ -122,9 +122,8 @@ public class TOPONAdapterExpressAd extends BaseAdapterExpressAd implements ATNat
     @Override
     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
         LogUtils.i(TAG, "onAdImpressed: " + atAdInfo.toString());
-        // The impression callback also reports ready, so a load and then an impression each call
-        // adLoadedAndReady.
-        adLoadedAndReady();
+        // The impression reports the start: an ad without video has no onAdVideoStart.
+        adStart(atAdInfo.getNetworkPlacementId() + "");
     }
 
     @Override
