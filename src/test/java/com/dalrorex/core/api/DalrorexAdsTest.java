@@ -397,16 +397,17 @@ public class DalrorexAdsTest {
 
         QMOExpressAd qmo = DALROREX.Ad.getExpressAd(UMSAdInfoBean.create("qmo", "qmo_express_defaultid"));
         qmo.load(param("qmo", "qmo_express_defaultid"), events);
+        assertEquals(Arrays.asList("loaded qmo_express_defaultid"), events.take()); // not shown yet
         qmo.show(param("qmo", "qmo_express_defaultid"), events);
         idle();
-        assertEquals(Arrays.asList("loaded qmo_express_defaultid", "start qmo_express_defaultid"), events.take());
+        assertEquals(Arrays.asList("start qmo_express_defaultid"), events.take());
         QMOExpressAdapterView view = (QMOExpressAdapterView) expressGroup.getChildAt(0);
         ImageView banner = view.findViewById(R.id.iv_ad);
         waitFor("banner image", () -> banner.getDrawable() != null); // the first suggested app's banner
         assertTrue(served.contains("GET http://img.example/ad1.png"));
         view.findViewById(R.id.cl_ad).performClick(); // not installed: its download starts
         assertEquals("开始下载~", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("clicked qmo_express_defaultid", "clicked qmo_express_defaultid"), events.take());
+        assertEquals(Arrays.asList("clicked qmo_express_defaultid"), events.take());
         waitFor("install", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(served.contains("GET http://apk.example/games/other.apk"));
         qmo.close(param("qmo", "qmo_express_defaultid"));

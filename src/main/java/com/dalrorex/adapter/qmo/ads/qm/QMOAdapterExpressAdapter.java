@@ -56,6 +56,7 @@ public class QMOAdapterExpressAdapter extends BaseAdapterExpressAd implements QM
         // a parent.
         ViewUtils.setPosByLayoutRate(_ad,_paramInfo.layout);
         toShow();
+        onADExposure();
 
     }
 
@@ -88,8 +89,7 @@ public class QMOAdapterExpressAdapter extends BaseAdapterExpressAd implements QM
     @Override
     public void onADExposure() {
         Log.i(TAG,"onADExposure");
-        // Exposure is reported as soon as rendering succeeds, not when the view is actually on
-        // screen.
+        // Exposure is reported by _show once the view is in its container, not while loading.
         adStart("0");
     }
 

@@ -83,7 +83,6 @@ public class QMOExpressAdapterView extends ConstraintLayout {
     public void render() {
         // The reported size is always 300 by 200, whatever the real layout is.
         listener.onRenderSuccess(this, 300, 200);
-        listener.onADExposure();
     }
 
     private void initView(Context context) {
@@ -126,9 +125,6 @@ public class QMOExpressAdapterView extends ConstraintLayout {
                             return;
                         }
                         Toast.makeText(mContext,"开始下载~",Toast.LENGTH_SHORT).show();
-                        // On the download path both this call and the one below run, so the
-                        // listener hears two clicks; on the launch path it hears only one.
-                        listener.onADClicked();
                         DALROREX.reportEvent(ReportDef.REPORT_DOWNLOAD_START,"express",appid);
                         DALROREX.APKLink.downLoadQMOLink(mContext, adid, 0, new QMOLinkAdDownLoadHandler() {
                             @Override
