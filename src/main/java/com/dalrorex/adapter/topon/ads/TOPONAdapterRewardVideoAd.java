@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
      */
     protected ATRewardVideoAd _ad;
     private RewardCustomGroupInfo _customGroupInfo;
-    private HashMap<String, Boolean> loadedMap = new HashMap<>();
+    private Map<String, Boolean> loadedMap = new ConcurrentHashMap<>();
     private int twice = 1;
 
     @Override
