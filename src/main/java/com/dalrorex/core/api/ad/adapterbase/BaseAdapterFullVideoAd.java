@@ -212,13 +212,13 @@ public abstract class BaseAdapterFullVideoAd {
 
     //播放关闭
     public void adClose() {
-        // Cleared before notifying, so the closed callback always reports isClickAd as false.
+        // Cleared after notifying, so the closed callback still reports a click.
         _playstate = PlayState.UnPlay;
-        _isclickAd = false;
         //关闭广告
         if (_listener != null) {
             _listener.onFullVideoAdClosed(getAdInfo());
         }
+        _isclickAd = false;
         //重新加载
         _load();
         //记录关闭时间

@@ -208,12 +208,12 @@ public abstract class BaseAdapterInterstitialAd {
     //播放关闭
     public void adClose() {
         _playstate = PlayState.UnPlay;
-        // Cleared first, so the closed callback reports isClickAd as false.
-        _isclickAd = false;
         //关闭广告
         if (_listener != null) {
             _listener.onInterstitialAdClosed(getAdInfo());
         }
+        // Cleared after the closed callback, so it still reports a click.
+        _isclickAd = false;
         //重新加载
         _load();
     }

@@ -134,14 +134,13 @@ public abstract class BaseAdapterSplashAd {
      * 关闭事件
      */
     public void adClose() {
-        // _isclickAd is cleared before the listener runs, so onSplashAdClosed always reports
-        // isClickAd as false.
+        // _isclickAd is cleared after the listener runs, so onSplashAdClosed reports a click.
         toClose();
         _playstate = PlayState.UnPlay;
-        _isclickAd = false;
         if (_listener != null) {
             _listener.onSplashAdClosed(getAdInfo());
         }
+        _isclickAd = false;
         //清除容器，加载下一个
         if (_viewgroup != null) {
             // The finished splash view is removed before the next load so two splash views never
