@@ -184,10 +184,13 @@ public abstract class BaseAdapterBannerAd {
 
 	public void adShowFail(String ecode, String emsg, String adecode, String ademsg) {
 		AdError adError = new AdError(ecode, emsg, adecode, ademsg);
-		// Resets state only; the listener is not told about a show failure.
+		// Resets state, then tells the listener through its only failure callback.
 		this._loadstate = LoadState.UnLoad;
 		this._playstate = PlayState.UnPlay;
 		this._waitplay = false;
+		if (_listener != null) {
+			_listener.onBannerAdLoadFailed(adError, getAdInfo());
+		}
 	}
 
 	public void adLoadedAndReady() {

@@ -136,7 +136,7 @@ public abstract class BaseAdapterExpressAd {
 	//=====接口需要实现的回调=============================================================
 
 	public void adEnd() {
-		_loadstate = LoadState.UnLoad;
+		_playstate = PlayState.UnPlay;
 		if (_listener != null) {
 			_listener.onExpressAdPlayEnd(getAdInfo());
 		}
@@ -179,10 +179,13 @@ public abstract class BaseAdapterExpressAd {
 
 	public void adShowFail(String ecode, String emsg, String adecode, String ademsg) {
 		AdError adError = new AdError(ecode, emsg, adecode, ademsg);
-		// Only state is reset; the listener is not called.
+		// State is reset, then the listener hears of it through its only failure callback.
 		this._loadstate = LoadState.UnLoad;
 		this._playstate = PlayState.UnPlay;
 		this._waitplay = false;
+		if (_listener != null) {
+			_listener.onExpressAdLoadFailed(adError, getAdInfo());
+		}
 	}
 
 	public void adLoadedAndReady() {
