@@ -122,7 +122,7 @@ public class TOPONAdapterExpressAd extends BaseAdapterExpressAd implements ATNat
     @Override
     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
         LogUtils.i(TAG, "onAdImpressed: " + atAdInfo.toString());
-        // The impression reports the start: an ad without video has no onAdVideoStart.
+        // The impression reports the start, with or without video (an ad without video has no onAdVideoStart).
         adStart(atAdInfo.getNetworkPlacementId() + "");
     }
 
@@ -135,9 +135,6 @@ public class TOPONAdapterExpressAd extends BaseAdapterExpressAd implements ATNat
     @Override
     public void onAdVideoStart(ATNativeAdView atNativeAdView) {
         LogUtils.i(TAG, "onAdShow:");
-        // The video start callback gives no ATAdInfo, so the adapter's own placement code is
-        // reported instead of the network placement id.
-        adStart(_code);
     }
 
     @Override
