@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 
 /** The rules the start rests on: the privacy answer and the choice between no update, hot update and forced update. */
@@ -40,7 +42,8 @@ public class AppRulesTest extends AppTestBase {
     public void privacyAnswer() throws Exception {
         assertEquals("privacy", firstStart(answer(conf("{\"open\":1}"))));
         assertEquals(3, AdConstants.hit);
-        assertEquals("loading", firstStart(answer(conf("{\"open\":0}"))));
+        // a slow answer comes when the screen is laid out: loading must touch it from the main thread
+        assertEquals("loading", firstStart(answer(conf("{\"open\":0}")).setHeadersDelay(300, TimeUnit.MILLISECONDS)));
         assertEquals("loading", firstStart(answer(conf("{\"open\":2}"))));
         assertEquals(2, AdConstants.open);
         assertEquals("privacy", firstStart(answer(conf("on"))));
