@@ -1,6 +1,7 @@
 // Small replacement for FileDownloader (com.liulishuo.filedownloader), whose AAR downloads in a bound service this
 // host does not run: one download of a URL to a file through okhttp3 on its own thread, retried as set, with the
 // listener's callbacks in FileDownloader's order (pending, connected, progress..., blockComplete, completed; or error).
+// A client is built per download, so each takes the JVM's proxy and trust settings of its time.
 package com.liulishuo.filedownloader;
 
 import android.os.Handler;
@@ -17,7 +18,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class BaseDownloadTask {
-    private static final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url;
     private String path;
@@ -76,7 +76,7 @@ public class BaseDownloadTask {
 
     private void download() throws IOException {
         soFar = 0;
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
