@@ -258,7 +258,7 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
 
             VerConstants.MODE = appInfo.metaData.getString("Mode").trim();//游戏模式
 
-            VerConstants.RESOURCES_URL = "http://updates.example/root/updatepack/android/" + AdConstants.HB_ID + "/";
+            VerConstants.RESOURCES_URL = "https://updates.example/root/updatepack/android/" + AdConstants.HB_ID + "/";
 
             VerConstants.PATCH_URL = VerConstants.RESOURCES_URL + "patches.json";
             VerConstants.NOUP_URL = VerConstants.RESOURCES_URL + "noup.json";

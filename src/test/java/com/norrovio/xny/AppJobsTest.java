@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +44,7 @@ import okio.Buffer;
 
 /** Each job of the app from its start to its result, clicked as a user would. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS serves and checks the test certificate
 public class AppJobsTest extends AppTestBase {
 
     @Test
@@ -87,7 +89,7 @@ public class AppJobsTest extends AppTestBase {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> again.isFinishing());
         assertEquals(asked.toString(), 1, asked.size());
-        assertEquals("http://updates.example/root/updatepack/android/3001/noup.json", asked.get(0));
+        assertEquals("https://updates.example/root/updatepack/android/3001/noup.json", asked.get(0));
         assertNull(shown());
     }
 
@@ -100,7 +102,7 @@ public class AppJobsTest extends AppTestBase {
         assertFalse(ShareHelper.getInstance().getUserInfo_boolean(splash, "first"));
     }
 
-    private static final String UPDATES = "http://updates.example/root/updatepack/android/3001/";
+    private static final String UPDATES = "https://updates.example/root/updatepack/android/3001/";
 
     private static void click(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /** The rules the start rests on: the privacy answer and the choice between no update, hot update and forced update. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS serves and checks the test certificate
 public class AppRulesTest extends AppTestBase {
 
     /** A first start with this config answer: "privacy" (dialog) or "loading" (straight to the update check). */

@@ -26,41 +26,26 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import testsupport.ProxyServer;
 
 /**
- * The config and update servers answered from 127.0.0.1: the JVM's http and https proxies point at a MockWebServer
- * that answers by the end of the requested URL (https tunnels are refused), and records what was asked.
+ * The config and update servers answered from 127.0.0.1: the JVM's http proxy points at a MockWebServer, its https
+ * proxy at a tunnelling one that serves updates.example (other https hosts fail their handshake); both answer by the
+ * end of the requested URL and record what was asked.
  */
 public abstract class AppTestBase {
     static final String CONFIG = "/api/verConf";
-    protected final MockWebServer server = new MockWebServer();
+    private ProxyServer config, updates;
     protected final Map<String, MockResponse> answers = new HashMap<>();
     protected final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServers() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String url = request.getRequestLine().split(" ")[1];
-                asked.add(url);
-                for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
-                    if (url.endsWith(answer.getKey())) {
-                        return answer.getValue();
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
+        config = ProxyServer.start(request -> serve(request.getRequestLine().split(" ")[1]), "http");
+        updates = ProxyServer.startHttps(request -> serve("https://" + request.getHeader("Host") + request.getPath()),
+                "updates.example");
         // the app's statics outlive an activity, as in one process
         Field instance = VersionManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
@@ -71,11 +56,19 @@ public abstract class AppTestBase {
 
     @After
     public void stopServers() throws Exception {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
+        updates.stop();
+        config.stop();
+    }
+
+    /** Answers by the end of the requested URL, and records it. */
+    private MockResponse serve(String url) {
+        asked.add(url);
+        for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
+            if (url.endsWith(answer.getKey())) {
+                return answer.getValue();
+            }
         }
-        server.shutdown();
+        return new MockResponse().setResponseCode(404);
     }
 
     static MockResponse answer(String body) {

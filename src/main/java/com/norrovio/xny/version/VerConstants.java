@@ -18,7 +18,7 @@ public class VerConstants {
 
     public static String GAME_URL = "http://stone/game/index.html";
 
-    public static String RESOURCES_URL = "http://updates.example/root/updatepack/android/" + AdConstants.HB_ID + "/";
+    public static String RESOURCES_URL = "https://updates.example/root/updatepack/android/" + AdConstants.HB_ID + "/";
 
     public static String PATCH_URL = RESOURCES_URL + "patches.json";
 
