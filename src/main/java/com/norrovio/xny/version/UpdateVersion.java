@@ -379,7 +379,7 @@ public class UpdateVersion {
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                unzipResource(savePath, FOLDER_PATH);
+                new Thread(() -> unzipResource(savePath, FOLDER_PATH)).start();
             }
 
             @Override
