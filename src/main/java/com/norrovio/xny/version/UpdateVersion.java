@@ -210,6 +210,10 @@ public class UpdateVersion {
                 return;
             }
 
+            if (masterVersion == null || masterVersion.equals("")) {
+                requestFail();
+                return;
+            }
             if (!masterVersion.equals(_versionManager.getMasterVersion())) {
                 //Force Update Dialog
                 showForceUpdateDialog(masterVersion);
@@ -218,10 +222,6 @@ public class UpdateVersion {
 
             //可不更新
             if (latestVersion.equals(VerConstants.CURRENT_VERSION)) {
-                requestFail();
-                return;
-            }
-            if (masterVersion == null || masterVersion.equals("")) {
                 requestFail();
                 return;
             }
@@ -266,6 +266,7 @@ public class UpdateVersion {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            requestFail();
         }
     }
 
@@ -473,7 +474,7 @@ public class UpdateVersion {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
             Uri apkUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", apkFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
