@@ -15,10 +15,13 @@ public class StreamTool {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while( (len=inputStream.read(buffer))!=-1){
-			outputStream.write(buffer, 0, len);
+		try {
+			while( (len=inputStream.read(buffer))!=-1){
+				outputStream.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
 	return outputStream.toByteArray();
 	}
 
