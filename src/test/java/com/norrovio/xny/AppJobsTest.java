@@ -234,7 +234,7 @@ public class AppJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         assertTrue(runtime(main).sentToGame.contains("onWXCode C0DE"));
 
-        assertFalse(weChatOpens(new Intent().putExtra("_wxapi_command_type", 19).putExtra("extMsg", "hi")));
+        assertTrue(weChatOpens(new Intent().putExtra("_wxapi_command_type", 19).putExtra("extMsg", "hi")));
         assertEquals("openid=null\nextMsg=hi\nerrStr=null", ShadowToast.getTextOfLatestToast());
         assertTrue(weChatOpens(new Intent().putExtra("_wxapi_command_type", 3)));
         assertNull(nextStarted());

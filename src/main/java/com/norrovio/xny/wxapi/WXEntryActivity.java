@@ -137,10 +137,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String authCode = authResp.code; //即为所需的code
 
             Log.e(TAG, "authResp ======== " + authCode);
-            // Only this branch leaves the activity; the other response types show a toast and do
-            // not call finish.
             goToGetCode(authCode);
         }
+        // Every response closes the activity, as every request does.
+        finish();
     }
 
     /**
