@@ -97,22 +97,20 @@ public class ApkDownloadMgr {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, "onError :" + e.getMessage());
-                        // 失败后改用http重新下载
-                        String httpurl;
-                        if (url.contains("https://")){
-                            httpurl = url.replace("https://","http://");
-                        }else if (url.contains("http://")){
-                            httpurl = url;
+                        // 失败后按原地址重新下载一次，不改用http
+                        String retryUrl;
+                        if (url.contains("https://") || url.contains("http://")){
+                            retryUrl = url;
                         }else {
-                            httpurl = "http://"+url;
+                            retryUrl = "https://"+url;
                         }
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                             apkDir = sdDir + File.separator + "com.qmo.app";
-                            Log.d(TAG, httpurl);
+                            Log.d(TAG, retryUrl);
                             OkHttpUtils
                                     .get()
-                                    .url(httpurl)
+                                    .url(retryUrl)
                                     .build()
                                     .execute(new ApkDownloadCallback(ApkDownloadMgr.this, apkDir, appName + ".apk", handler, context));
                         } else {

@@ -544,13 +544,19 @@ public class DalrorexAdsTest {
         DALROREX.APKLink.downLoadQMOLink(activity, "no-such-ad", 0, events);
         assertEquals(Arrays.asList("fail " + ErrorCode.DOWNLOADERROR_NOADINFO), events.take());
 
-        DALROREX.APKLink.downLoadQMOLink(activity, "ad2", 0, events); // its url has no scheme: https first, then http
+        DALROREX.APKLink.downLoadQMOLink(activity, "ad1", 0, events);
         waitFor("download", () -> !events.seen.isEmpty());
         assertEquals(Arrays.asList("success"), events.take());
-        assertTrue(served.contains("CONNECT apk.example:443"));
-        assertTrue(served.contains("GET http://apk.example/games/third.apk"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "com.qmo.app/com.third.game.apk").isFile());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "com.qmo.app/com.other.game.apk").isFile());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        DALROREX.APKLink.downLoadQMOLink(activity, "ad2", 0, events); // its url has no scheme: https only, never http
+        waitFor("download failure", () -> !events.seen.isEmpty());
+        assertEquals(Arrays.asList("fail " + ErrorCode.DOWNLOADERROR_NETERROR), events.take());
+        assertTrue(served.contains("CONNECT apk.example:443"));
+        assertFalse(served.contains("GET http://apk.example/games/third.apk"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.qmo.app/com.third.game.apk").isFile());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
