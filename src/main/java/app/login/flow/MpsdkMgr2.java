@@ -279,10 +279,13 @@ public class MpsdkMgr2 {
 					LocalStorageMgr.getInstance().putValue("sp_realname_" + this_.getOpenId2(), "1");
 				}
 				requestHandler.onSuccess(checkResult, status, adult, banPlayTime);
+			} else {
+				requestHandler.onFail(new FailError(ErrorCode.LOGINERROR_REALNAMEFAIL, String.valueOf(error), "实名认证失败"));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			requestHandler.onFail(new FailError(ErrorCode.LOGINERROR_REALNAMEFAIL, "实名认证结果解析失败"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

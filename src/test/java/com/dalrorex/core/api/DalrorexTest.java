@@ -379,6 +379,14 @@ public class DalrorexTest {
         assertEquals(ErrorCode.LOGINERROR_REALNAMEFAIL, down.error.code);
         assertEquals("网络连接失败,请稍后尝试", ShadowToast.getTextOfLatestToast());
 
+        for (String body : new String[]{"{\"error\":3}", "{\"error\":0,\"checkResult\":true}"}) { // refused; incomplete
+            realNameAnswers.add(new MockResponse().setBody(body));
+            Result answer = new Result();
+            DALROREX.Utils.checkRealName(answer);
+            waitFor(body, answer::done);
+            assertEquals(ErrorCode.LOGINERROR_REALNAMEFAIL, answer.error.code);
+        }
+
         realNameAnswers.add(new MockResponse().setBody("{\"error\":0,\"checkResult\":true,\"canPlayGame\":false,\"adult\":false,\"switch\":1}"));
         DALROREX.Utils.checkRealName(new Result());
         waitFor("ban tip", () -> showing() instanceof com.dalrorex.core.api.view.dialog.RealNameTipDialog);
