@@ -469,12 +469,19 @@ public class DalrorexTest {
 
         UMSConfigBean off = new UMSConfigBean();
         off.Init(new VerConfig("{\"NoLoging\":\"1\",\"certification\":{\"open\":\"1\",\"position\":\"2\"},"
-                + "\"check_version\":{\"open\":\"0\"},\"privacy_switch\":{\"open\":\"0\",\"scenes\":2},\"screenshot\":\"0\"}"));
+                + "\"check_version\":{\"open\":\"0\"},\"privacy_switch\":{\"open\":\"0\",\"scenes\":2},\"screenshot\":\"0\",\"xinxiliu_and_daochu\":\"3\"}"));
         assertFalse(off.getCheckSimCard());
         assertFalse(off.getOpenRealName());
         assertFalse(off.getCheckVersion());
         assertEquals(1, off.getAuthorization());
         assertFalse(off.getNoScreenShot());
+        assertArrayEquals(new int[]{1, 1}, off.getExpressOrQMOLink()); // one value: the default pair stays
+
+        UMSConfigBean spaced = new UMSConfigBean(); // a space in the switch and no splash ad: later keys still count
+        spaced.Init(new VerConfig("{\"xinxiliu_and_daochu\":\"1, 0\",\"splashads\":[],\"fullads\":{\"code\":\"f1\",\"channel\":\"topon\"}}"));
+        assertArrayEquals(new int[]{1, 0}, spaced.getExpressOrQMOLink());
+        assertNull(spaced.getSplashAds());
+        assertEquals("f1", spaced.getFullAds().get(0).getCode());
     }
 
     private static String shownError(ViewGroup til) {

@@ -58,11 +58,11 @@ public class UMSConfigBean {
     private UMSAdInfoBean splashads;
 
     /**
-     * Returns null when the object lacks "code" or "channel", or when any read throws.
+     * Returns null when the object is null or lacks "code" or "channel", or when any read throws.
      */
     private UMSAdInfoBean _getInfoBean(JSONObject obj) {
         try {
-            if (obj.has("code") && obj.has("channel")) {
+            if (obj != null && obj.has("code") && obj.has("channel")) {
                 UMSAdInfoBean bean = new UMSAdInfoBean();
                 bean.setCode(obj.getString("code"));
                 bean.setChannel(obj.getString("channel"));
@@ -278,7 +278,7 @@ public class UMSConfigBean {
             if (!"".equals(str_ums_splash)) {
                 JSONObject o = null;
                 // Accepts a single object or an array. For an array only the first element is
-                // used, and an empty array leaves o null.
+                // used; an empty array or other text leaves o null, which gives no splash ad.
                 if (str_ums_splash.indexOf("[") == 0) {
                     JSONArray jArr = new JSONArray(str_ums_splash);
                     if (jArr.length() > 0) {
@@ -287,8 +287,6 @@ public class UMSConfigBean {
                 } else if (str_ums_splash.indexOf("{") == 0) {
                     o = new JSONObject(str_ums_splash);
                 }
-                // A null o throws NullPointerException inside _getInfoBean, because only
-                // JSONException is caught.
                 if (umsJsonObj.has("splashads")) {
                     setSplashAds(o);
                 }
@@ -523,15 +521,22 @@ public class UMSConfigBean {
     }
 
     /**
-     * Comma-separated integers, for example "1,0" gives {1, 0}. A non-number throws
-     * NumberFormatException, which analysisConfig does not catch, and the array length follows the
-     * input, not a fixed two.
+     * Two comma-separated integers, for example "1,0" or "1, 0" gives {1, 0}. Any other value
+     * keeps the earlier pair.
      */
     public void setExpressOrQMOLink(String orVal) {
         String []oris = orVal.split(",");
-        int []oria = new int[oris.length];
+        int []oria = new int[2];
+        if (oris.length != oria.length) {
+            return;
+        }
         for (int i=0;i<oris.length;i++) {
-            oria[i] = new Integer(oris[i]);
+            try {
+                oria[i] = new Integer(oris[i].trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
         }
         expressOrQMOLink = oria;
     }
