@@ -184,7 +184,7 @@ public class DALROREX {
             return;
         }
         // HAS_INIT is set only after all synchronous setup below, so a second call before that
-        // point would run the whole setup again; the flag is never cleared.
+        // point would run the whole setup again; the flag is cleared only when the config step fails.
         if (HAS_INIT) {
             LogUtils.e(TAG, "sdk初始化失败,重复初始化");
             return;
@@ -306,15 +306,19 @@ public class DALROREX {
             @Override
             public void onFail(FailError failError) {
                 LogUtils.i(TAG, "Config初始化失败");
+                HAS_INIT = false;
+                if (callback != null) {
+                    callback.onFail(failError);
+                }
             }
         };
         // Setup continues from this call: the ver config callback runs the mpsdk init, then the
         // shumeng init, then the caller's callback. So onSuccess fires only after all three steps,
-        // and the caller gets no callback when the config step fails.
+        // and a failed config step goes to the caller's onFail.
         MpsdkApi.getInstance().getVerConfig(new ConfigVerListener(configManager, verConfigHandler));
 
-        // The flag is set as soon as the config request is sent, not when it finishes, so a failed
-        // config load still blocks later init calls.
+        // The flag is set as soon as the config request is sent, not when it finishes; a failed
+        // config load clears it again, so init can be retried.
         HAS_INIT = true;
     }
 
