@@ -343,6 +343,10 @@ public class DalrorexTest {
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.et_id_num)).setText("11010519491231002X");
         assertNull(shownError(tilName));
+        dialog.findViewById(R.id.btn_commit).performClick(); // consent not ticked: nothing is sent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请确认已详细阅读并同意实名认证使用规则和隐私协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) dialog.findViewById(R.id.cb_sure)).setChecked(true);
         dialog.findViewById(R.id.btn_commit).performClick();
         RecordedRequest commit = nextTo(REAL_NAME_PATH);
         String body = commit.getBody().readUtf8();

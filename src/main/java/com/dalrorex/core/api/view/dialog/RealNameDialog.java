@@ -83,6 +83,11 @@ public class RealNameDialog extends Dialog {
                 return;
             }
 
+            if (!cbSure.isChecked()) {
+                SysMgr.getInstance().showToast("请确认已详细阅读并同意实名认证使用规则和隐私协议");
+                return;
+            }
+
             long currentTime = System.currentTimeMillis();
             //限制时间
             if (currentTime - mLastClickTime > TIME_INTERVAL) {
