@@ -21,11 +21,10 @@ public class PermissionTipDialog extends Dialog {
     }
 
     /**
-     * Built once from SysMgr's activity at first call; later calls reuse it even if that activity
-     * has changed.
+     * Built from SysMgr's activity; built again when SysMgr holds another activity.
      */
     public static PermissionTipDialog getInstance() {
-        if(null == dlg) {
+        if(null == dlg || dlg.mContext != SysMgr.getInstance().activity) {
             dlg = new PermissionTipDialog(SysMgr.getInstance().activity);
             return dlg;
         }

@@ -26,11 +26,10 @@ public class RealNameAlertTipDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Shared instance bound to SysMgr's activity at first call; later calls reuse it even if that
-     * activity changes.
+     * Shared instance bound to SysMgr's activity; built again when SysMgr holds another activity.
      */
     public static RealNameAlertTipDialog getInstance() {
-        if(null == dlg) {
+        if(null == dlg || dlg.mContext != SysMgr.getInstance().activity) {
             dlg = new RealNameAlertTipDialog(SysMgr.getInstance().activity);
             return dlg;
         }

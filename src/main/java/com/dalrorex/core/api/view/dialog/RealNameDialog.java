@@ -157,7 +157,7 @@ public class RealNameDialog extends Dialog {
     }
 
     public static RealNameDialog getInstance() {
-        if (dlg == null) {
+        if (dlg == null || dlg.mContext != SysMgr.getInstance().activity) {
             dlg = new RealNameDialog(SysMgr.getInstance().activity);
         }
         return dlg;

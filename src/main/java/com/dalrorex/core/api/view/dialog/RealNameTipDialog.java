@@ -32,7 +32,7 @@ public class RealNameTipDialog extends Dialog implements View.OnClickListener {
     }
 
     public static RealNameTipDialog getInstance() {
-        if (dlg == null) {
+        if (dlg == null || dlg.mContext != SysMgr.getInstance().activity) {
             dlg = new RealNameTipDialog(SysMgr.getInstance().activity);
         }
         return dlg;
