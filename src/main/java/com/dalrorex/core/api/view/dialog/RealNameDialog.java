@@ -241,7 +241,7 @@ public class RealNameDialog extends Dialog {
 
     public RealNameDialog setPassListener(PassListener listener) {
         mListener = listener;
-        return dlg;
+        return this;
     }
 
     @Override

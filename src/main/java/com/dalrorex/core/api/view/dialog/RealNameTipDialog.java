@@ -64,12 +64,12 @@ public class RealNameTipDialog extends Dialog implements View.OnClickListener {
 
     public RealNameTipDialog setBan(boolean ban) {
         isBan = ban;
-        return dlg;
+        return this;
     }
 
     public RealNameTipDialog setChildBan() {
         isChildBan = true;
-        return dlg;
+        return this;
     }
 
     @Override
