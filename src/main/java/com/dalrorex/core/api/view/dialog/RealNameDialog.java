@@ -65,7 +65,7 @@ public class RealNameDialog extends Dialog {
         if (id == R.id.btn_commit) {
             boolean bQualifiedName = Pattern.matches("[\\u4E00-\\u9FA5\\uf900-\\ufa2d·s]{2,10}$", etName.getText().toString());
             boolean bQualifiedIdFull = Pattern.matches("^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$", etIdNum.getText().toString());
-            boolean bQualifiedIdNoXing = Pattern.matches("^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$", etIdNum.getText().toString());
+            boolean bQualifiedIdNoXing = Pattern.matches("^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$", etIdNum.getText().toString());
 
             if (!bQualifiedName) {
                 tilName.setError("请输入正确的名字");
