@@ -108,6 +108,7 @@ public class RealNameDialog extends Dialog {
         progressDialog.setTitle("验证中");
         progressDialog.setMessage("请稍等...");
         progressDialog.setCancelable(false);
+        progressDialog.show();
         MpsdkMgr2 loginMgr = MpsdkMgr2.getInstance();
 
 
