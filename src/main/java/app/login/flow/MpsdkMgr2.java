@@ -140,6 +140,8 @@ public class MpsdkMgr2 {
 
 	public static void tryPostLogin(MpsdkMgr2 this_, LoginHandler loginHandler) {
 		if(this_.sdkReady && this_.loggedIn && this_.loginInfo !=null ){
+			this_.sdkReady = false;
+			this_.loggedIn = false;
 			handler.post(new LoginCheckTask(this_, loginHandler));
 		}
 	}

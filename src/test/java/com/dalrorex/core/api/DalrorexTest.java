@@ -426,6 +426,13 @@ public class DalrorexTest {
         waitFor("login", open::done);
         assertNull(open.error);
         assertNull(pollRealName());
+
+        Result first = new Result(), second = new Result(); // the account is switched before the first login answers
+        DALROREX.Account.login(AccountPlatformType.QMO, first);
+        DALROREX.Account.login(AccountPlatformType.WX, second);
+        waitFor("both logins", () -> first.done() && second.done());
+        assertEquals(1, first.successes);
+        assertEquals(1, second.successes);
     }
 
     private static RecordedRequest pollRealName() throws InterruptedException {
