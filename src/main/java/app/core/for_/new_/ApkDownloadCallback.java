@@ -17,10 +17,12 @@ public class ApkDownloadCallback extends FileCallBack {
     public final ApkDownloadMgr manager;
     public final QMOLinkAdDownLoadHandler handler;
     public final Context context;
+    public final String pkgName;
 
-    public ApkDownloadCallback(ApkDownloadMgr manager, String apkDir, String s, QMOLinkAdDownLoadHandler handler, Context context) {
+    public ApkDownloadCallback(ApkDownloadMgr manager, String apkDir, String s, String pkgName, QMOLinkAdDownLoadHandler handler, Context context) {
         super(apkDir, s);
         this.manager=manager;
+        this.pkgName=pkgName;
         this.handler=handler;
         this.context=context;
     }
@@ -46,6 +48,7 @@ public class ApkDownloadCallback extends FileCallBack {
     public void onResponse(File response, int id) {
         File file = response;
         Log.e(ApkDownloadMgr.TAG, "onResponse :" + file.getAbsolutePath());
+        manager.downloadedMap.put(pkgName, true);
         handler.onProgress(1.0f);
         handler.onSuccess();
         ApkDownloadMgr.installApk(context, file.getAbsolutePath());

@@ -112,7 +112,7 @@ public class ApkDownloadMgr {
                                     .get()
                                     .url(retryUrl)
                                     .build()
-                                    .execute(new ApkDownloadCallback(ApkDownloadMgr.this, apkDir, appName + ".apk", handler, context));
+                                    .execute(new ApkDownloadCallback(ApkDownloadMgr.this, apkDir, appName + ".apk", pkgName, handler, context));
                         } else {
                             Log.e(TAG, "没有SD卡");
                         }
