@@ -116,9 +116,11 @@ public class DALROREX {
             // reference.
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            localIntent.setData(Uri.fromParts("package", GlobalStruct.activity.getPackageName(), null));
             int version = Build.VERSION.SDK_INT;  //获取版本号
-            // From API 26 the package and uid go in the provider extras; on API 21 to 25 the older
-            // app_package and app_uid extras are used instead; below 21 no extras are added.
+            // The page opens on the package: URI above. From API 26 the package and uid also go in
+            // the provider extras; on API 21 to 25 the older app_package and app_uid extras are used
+            // instead; below 21 no extras are added.
             if (version >= 26) {
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", GlobalStruct.activity.getPackageName());
                 localIntent.putExtra("android.provider.extra.CHANNEL_ID", GlobalStruct.activity.getApplicationInfo().uid);
