@@ -236,7 +236,10 @@ public class ExpressAdRule extends QMOExpressAd {
         if (currentAdapter != null) {
             return currentAdapter.getLoadState();
         } else {
-            // Needs infoList set by an earlier show when no adapter is current.
+            // Before any show there is no list to look at.
+            if (infoList == null) {
+                return LoadState.UnLoad;
+            }
             UMSAdInfoBean info = infoList.get(0);
             if (info == null) {
                 LogUtils.i(TAG, "isAdReady->" + "info不存在:");

@@ -36,16 +36,17 @@ public class FullVideoAdRule extends QMOFullVideoAd {
     public List<UMSAdInfoBean> adInfoList;
 
     /**
-     * Reports the state of the adapter being shown; before any show it falls back to the first
-     * entry in adInfoList, which must already be set or the lookup fails.
+     * Reports the state of the adapter being shown; otherwise the first entry in adInfoList, and
+     * UnLoad before any show has set that list.
      */
     @Override
     public LoadState getLoadState() {
         if (currentAdapter!=null) {
             return currentAdapter.getLoadState();
         }
-        // adInfoList is only set by showAdList, so calling this before a show with currentAdapter
-        // still null reaches here with a null list.
+        if (adInfoList==null) {
+            return LoadState.UnLoad;
+        }
         UMSAdInfoBean info = adInfoList.get(0);
         if (info==null) {
             LogUtils.i(TAG, "isAdReady->info不存在:");

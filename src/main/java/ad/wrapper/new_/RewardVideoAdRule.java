@@ -214,6 +214,8 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
             return bestAdapter.getLoadState();
         } else if (currentAdapter != null) {
             return currentAdapter.getLoadState();
+        } else if (infoList == null) {
+            return LoadState.UnLoad;
         } else {
             UMSAdInfoBean info = infoList.get(0);
             if (info == null) {

@@ -42,6 +42,7 @@ import com.dalrorex.core.api.ad.QMOExpressAd;
 import com.dalrorex.core.api.ad.QMOFullVideoAd;
 import com.dalrorex.core.api.ad.QMOInterstitialAd;
 import com.dalrorex.core.api.ad.QMORewardVideoAd;
+import com.dalrorex.core.api.ad.enums.LoadState;
 import com.dalrorex.core.api.bean.UMSAdInfoBean;
 import com.dalrorex.core.api.enums.ErrorCode;
 import com.dalrorex.core.api.error.AdError;
@@ -620,5 +621,12 @@ public class DalrorexAdsTest {
         idle(); // the ad comes late
         assertEquals(Arrays.asList("onSplashAdPlayFailed", "onSplashAdLoaded"), seen);
         assertEquals(0, splashGroup.getChildCount());
+    }
+
+    @Test
+    public void rulesAnswerTheLoadStateBeforeAnyShow() throws Exception {
+        assertEquals(LoadState.UnLoad, DALROREX.Ad.getExpressAd().getLoadState());
+        assertEquals(LoadState.UnLoad, DALROREX.Ad.getFullVideoAd().getLoadState());
+        assertEquals(LoadState.UnLoad, DALROREX.Ad.getRewardVideoAd().getLoadState());
     }
 }
