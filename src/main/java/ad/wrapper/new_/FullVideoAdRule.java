@@ -9,9 +9,11 @@ import com.dalrorex.core.api.ad.enums.PlayState;
 import com.dalrorex.core.api.bean.UMSAdInfoBean;
 import com.dalrorex.core.api.bean.UMSConfigBean;
 import com.dalrorex.core.api.def.GlobalDefine;
+import com.dalrorex.core.api.error.AdError;
 import com.dalrorex.core.api.handler.QMOFullVideoHandler;
 import com.dalrorex.core.api.handler.UMSConfigLoadHandler;
 import com.dalrorex.core.api.info.AdParamInfo;
+import com.dalrorex.core.api.info.QMOAdInfo;
 import com.dalrorex.core.api.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -189,11 +191,13 @@ public class FullVideoAdRule extends QMOFullVideoAd {
             currentIndex++;
 
             FullVideoHandlerProxy handler = new FullVideoHandlerProxy(this, adParamInfo);
-            // An entry whose inner adapter was never created is skipped without a callback, yet
-            // true is still returned, so no later entry is tried and the caller is not told of the
-            // failure.
+            // An entry whose inner adapter was never created fails as a play would: the proxy
+            // tries the next entry and tells the caller once none is left.
             if (currentAdapter.adapter == null) {
                 LogUtils.i(FullVideoAdAdapter.TAG, "show->该adapter未创建 channel:" + currentAdapter.adInfo.toString());
+                QMOAdInfo qmoAdInfo = new QMOAdInfo();
+                qmoAdInfo.id = bean.getCode();
+                handler.onFullVideoAdPlayFailed(new AdError("", "该adapter未创建", "", ""), qmoAdInfo);
             }else {
                 currentAdapter.adapter.setAdListener(handler);
                 currentAdapter.adapter.show(adParamInfo);

@@ -11,9 +11,11 @@ import com.dalrorex.core.api.ad.enums.PlayState;
 import com.dalrorex.core.api.bean.UMSAdInfoBean;
 import com.dalrorex.core.api.bean.UMSConfigBean;
 import com.dalrorex.core.api.def.GlobalDefine;
+import com.dalrorex.core.api.error.AdError;
 import com.dalrorex.core.api.handler.QMOInterstitialHandler;
 import com.dalrorex.core.api.handler.UMSConfigLoadHandler;
 import com.dalrorex.core.api.info.AdParamInfo;
+import com.dalrorex.core.api.info.QMOAdInfo;
 import com.dalrorex.core.api.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -217,10 +219,13 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
         currentIndex++;
         InterstitialHandlerProxy listener = new InterstitialHandlerProxy(this, adParamInfo);
         BaseAdapterInterstitialAd adapter = currentAdapter.adapter;
-        // A missing adapter still returns true and produces no failure callback, so the waterfall
-        // stops here without trying later entries.
+        // A missing adapter fails as a play would: the listener tries the next entry and tells
+        // the caller once none is left.
         if (adapter == null) {
             LogUtils.i(InterstitialAdapterAd.tag, "show->该adapter未创建 channel:" + currentAdapter.adInfo.toString());
+            QMOAdInfo adInfo = new QMOAdInfo();
+            adInfo.id = currentInfo.getCode();
+            listener.onInterstitialAdPlayFailed(new AdError("", "该adapter未创建", "", ""), adInfo);
         } else {
             adapter.setAdListener(listener);
             currentAdapter.adapter.show(adParamInfo);

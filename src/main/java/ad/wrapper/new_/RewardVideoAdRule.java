@@ -10,9 +10,11 @@ import com.dalrorex.core.api.bean.UMSAdInfoBean;
 import com.dalrorex.core.api.bean.UMSConfigBean;
 import com.dalrorex.core.api.def.GlobalDefine;
 import com.dalrorex.core.api.def.ReportDef;
+import com.dalrorex.core.api.error.AdError;
 import com.dalrorex.core.api.handler.QMORewardVideoHandler;
 import com.dalrorex.core.api.handler.UMSConfigLoadHandler;
 import com.dalrorex.core.api.info.AdParamInfo;
+import com.dalrorex.core.api.info.QMOAdInfo;
 import com.dalrorex.core.api.info.QMOLoadInfo;
 import com.dalrorex.core.api.info.RewardCustomGroupInfo;
 import com.dalrorex.core.api.utils.LogUtils;
@@ -85,10 +87,13 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
         currentAdapter = adapter;//当前正在显示adapter
         RewardVideoHandlerProxy proxy = new RewardVideoHandlerProxy(this, adParamInfo);
 
-        // With no underlying adapter nothing is shown, but currentAdapter has already been
-        // switched to this entry.
+        // With no underlying adapter the entry fails as a play would: the proxy tries the next
+        // entry and tells the caller once none is left.
         if (adapter.adapter == null) {
             LogUtils.i(RewardVideoAdAdapter.TAG, "show->" + "该adapter未创建 channel:" + adapter.adInfo.toString());
+            QMOAdInfo adInfo = new QMOAdInfo();
+            adInfo.id = adInfoBean.getCode();
+            proxy.onRewardedVideoAdPlayFailed(new AdError("", "该adapter未创建", "", ""), adInfo);
         } else {
             adapter.setListener(proxy);
             adapter.adapter.show(adParamInfo);

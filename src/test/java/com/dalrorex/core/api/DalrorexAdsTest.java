@@ -629,4 +629,23 @@ public class DalrorexAdsTest {
         assertEquals(LoadState.UnLoad, DALROREX.Ad.getFullVideoAd().getLoadState());
         assertEquals(LoadState.UnLoad, DALROREX.Ad.getRewardVideoAd().getLoadState());
     }
+
+    @Test
+    public void waterfallPassesOverSlotsWithoutAnAdapter() throws Exception {
+        startGame(new JSONObject(UMS)
+                .put("interstitialads", new JSONArray("[{\"channel\":\"gdt\",\"code\":\"g1\"},{\"channel\":\"topon\",\"code\":\"i2\"}]"))
+                .put("fullads", new JSONArray("[{\"channel\":\"gdt\",\"code\":\"g2\"}]"))
+                .put("rewardads_all", new JSONArray("[{\"channel\":\"gdt\",\"code\":\"g3\"},{\"channel\":\"topon\",\"code\":\"r1\"}]")).toString());
+        Events events = new Events();
+        DALROREX.Ad.getInterstitialAd().show(param(null, null), events); // gdt has no interstitial adapter
+        idle();
+        assertEquals(Arrays.asList("loaded i2", "start i2", "end i2", "closed i2", "loaded i2"), events.take());
+        DALROREX.Ad.getRewardVideoAd().show(param(null, null), events); // nor one for reward videos here
+        playThrough();
+        assertEquals(Arrays.asList("loaded r1", "start r1", "reward r1", "end r1", "closed r1", "loaded r1"), events.take());
+
+        DALROREX.Ad.getFullVideoAd().show(param(null, null), events); // none left: one failure
+        idle();
+        assertEquals(Arrays.asList("playFailed g2"), events.take());
+    }
 }
