@@ -56,8 +56,7 @@ public class SplashPlayManager {
                 }
             }
             // Minimum gap between shows in milliseconds, 15 s by default; "kaiping_time" of "30"
-            // gives 30000. A non-numeric value throws NumberFormatException, which the
-            // JSONException catch does not handle.
+            // gives 30000. A non-numeric value, like a broken config, shows no splash.
             int second = 15 * 1000;
             if (jsonObject.has("kaiping_time")) {//如果动态没有配置,返回本地
                 String time1 = jsonObject.getString("kaiping_time");
@@ -85,7 +84,7 @@ public class SplashPlayManager {
                 // the gap.
                 lastShowTime=now;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.i(tag, "showSplashAd" + e.toString());
         }
     }

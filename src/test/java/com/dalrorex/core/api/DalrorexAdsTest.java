@@ -648,4 +648,17 @@ public class DalrorexAdsTest {
         idle();
         assertEquals(Arrays.asList("playFailed g2"), events.take());
     }
+
+    @Test
+    public void splashFromTheRuleAndWithAGapThatIsNoNumber() throws Exception {
+        DALROREX.Ad.setSplashViewGroup(splashGroup);
+        AdManager2.getInstance().getSplashAd(UMSAdInfoBean.create(null, null)).show(new AdParamInfo()); // the config's splash
+        idle();
+        assertEquals(1, splashGroup.getChildCount());
+
+        startGame(new JSONObject(UMS).put("kaiping_time", "abc").toString());
+        DALROREX.Ad.setSplashViewGroup(splashGroup);
+        comeBack();
+        assertEquals(0, splashGroup.getChildCount());
+    }
 }
