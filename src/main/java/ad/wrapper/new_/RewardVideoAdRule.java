@@ -55,7 +55,7 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
     }
 
     /**
-     * Returns false once every entry has been tried or no list was ever set; each call moves on by
+     * Returns false once every entry has been tried or no list is set; each call moves on by
      * exactly one entry.
      */
     public final boolean showNext(AdParamInfo adParamInfo) {
@@ -302,6 +302,7 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
                     RewardVideoAdAdapter bestAdapter = getBestReadyAdapter();
                     if (bestAdapter != null) {
                         Log.d(TAG, "show: 有已缓存代码位,播放已缓存代码位" + bestAdapter.adInfo.toString());
+                        infoList = null; // its failure is reported, not followed by an earlier waterfall
                         showOne(adParamInfo, bestAdapter.adInfo);
                     } else {//加载默认渠道默认广告位
                         List<UMSAdInfoBean> rewardAds = bean.getRewardAds();
