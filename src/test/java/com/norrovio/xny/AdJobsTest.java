@@ -264,6 +264,7 @@ public class AdJobsTest {
         call("showRewardAd", "{\"unlockType\":\"1\"}"); // the minor ad is taken but not yet started
         assertEquals(1, events("onVideoPlay").size());
         assertEquals(2, weight(events("onVideoFailed").get(0)));
+        waitUntil(() -> posts.size() == 1); // the watch post, before the next test's server starts
     }
 
     @Test
