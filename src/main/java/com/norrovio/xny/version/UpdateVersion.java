@@ -72,8 +72,12 @@ public class UpdateVersion {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (progressMonitor.getPercentDone() < 100);
+                } while (progressMonitor.getPercentDone() < 100 && progressMonitor.getResult() != ProgressMonitor.Result.ERROR);
 
+                if (progressMonitor.getResult() == ProgressMonitor.Result.ERROR) {
+                    _zip4jProgressListener.failZip();
+                    return;
+                }
                 _zip4jProgressListener.zipProgress(100);
                 _zip4jProgressListener.finishZip();
             }
