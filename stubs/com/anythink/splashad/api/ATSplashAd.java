@@ -28,6 +28,11 @@ public class ATSplashAd {
         this.listener = listener;
     }
 
+    /** The stand-in's load answers at once, so no fetch timeout is ever reached. */
+    public ATSplashAd(Context context, String placementId, ATSplashAdListener listener, int fetchAdTimeout) {
+        this(context, placementId, listener);
+    }
+
     public void setLocalExtra(Map<String, Object> extra) {
     }
 

@@ -11,7 +11,9 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.dalrorex.core.api.def.GlobalDefine;
+import com.dalrorex.core.api.enums.ErrorCode;
 import com.dalrorex.core.api.handler.QMOLinkAdDownLoadHandler;
+import com.dalrorex.core.api.error.FailError;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -41,11 +43,13 @@ public class ApkDownloadMgr {
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Log.e(TAG,"没有SD卡");
+            handler.onFail(new FailError(ErrorCode.ERROR_OTHERERROR, "没有SD卡"));
             return;
         }
         String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "请传入下载地址！！！！");
+            handler.onFail(new FailError(ErrorCode.ERROR_PARAMERROR, "请传入下载地址"));
             return;
         }
 

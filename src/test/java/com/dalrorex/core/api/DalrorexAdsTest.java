@@ -408,6 +408,8 @@ public class DalrorexAdsTest {
         assertTrue(served.contains("GET http://img.example/ad1.png"));
         view.findViewById(R.id.cl_ad).performClick(); // not installed: its download starts
         assertEquals("开始下载~", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.cl_ad).performClick(); // a second tap before any progress starts no second download
+        assertEquals("正在下载中哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("clicked qmo_express_defaultid"), events.take());
         waitFor("install", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(served.contains("GET http://apk.example/games/other.apk"));
@@ -544,6 +546,8 @@ public class DalrorexAdsTest {
         Events events = new Events();
         DALROREX.APKLink.downLoadQMOLink(activity, "no-such-ad", 0, events);
         assertEquals(Arrays.asList("fail " + ErrorCode.DOWNLOADERROR_NOADINFO), events.take());
+        DALROREX.APKLink.downloadAPKByUrl(activity, "", "ad1", "com.other.game", events);
+        assertEquals(Arrays.asList("fail " + ErrorCode.ERROR_PARAMERROR), events.take());
 
         DALROREX.APKLink.downLoadQMOLink(activity, "ad1", 0, events);
         waitFor("download", () -> !events.seen.isEmpty());

@@ -39,6 +39,7 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
     private RewardCustomGroupInfo _customGroupInfo;
     private Map<String, Boolean> loadedMap = new ConcurrentHashMap<>();
     private int twice = 1;
+    private Timer _playIdTimer;
 
     @Override
     public void Init(Activity context, String placementid) {
@@ -58,8 +59,8 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
         // Sets the server verify extra with an empty placement id before the first load; it is
         // sent again with the real id when play starts.
         sendServerVerify("", System.currentTimeMillis());
-        // Starts a 2 second timer that is never cancelled, recording every network placement id
-        // seen at the top of the cache.
+        // Starts a 2 second timer, in place of an earlier Init's, recording every network placement
+        // id seen at the top of the cache.
         _startPlayIdCheck();
     }
 
@@ -95,7 +96,9 @@ public class TOPONAdapterRewardVideoAd extends BaseAdapterRewardVideoAd implemen
     }
 
     private void _startPlayIdCheck() {
-        new Timer().schedule(new TimerTask() {
+        if (_playIdTimer != null) _playIdTimer.cancel();
+        _playIdTimer = new Timer();
+        _playIdTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 _playIdCheck();

@@ -35,7 +35,7 @@ public class TOPONAdapterSplashAd extends BaseAdapterSplashAd implements ATSplas
 
 		// The ATSplashAd is built once per Init, so calling Init again replaces it and resets
 		// state.
-		_ad = new ATSplashAd(_context, _id, this);
+		_ad = new ATSplashAd(_context, _id, this, _timeout);
 		_initState();
 	}
 

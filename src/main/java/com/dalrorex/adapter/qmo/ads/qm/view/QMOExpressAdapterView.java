@@ -118,14 +118,14 @@ public class QMOExpressAdapterView extends ConstraintLayout {
                             mContext.startActivity(intent);
                         }
                     } else {
-                        // isDownloading only becomes true on the first progress callback, so rapid
-                        // taps before that can start more downloads.
+                        // isDownloading is set as the download starts, so rapid taps start one.
                         if (isDownloading){
                             Toast.makeText(mContext,"正在下载中哦~",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Toast.makeText(mContext,"开始下载~",Toast.LENGTH_SHORT).show();
                         DALROREX.reportEvent(ReportDef.REPORT_DOWNLOAD_START,"express",appid);
+                        isDownloading = true;
                         DALROREX.APKLink.downLoadQMOLink(mContext, adid, 0, new QMOLinkAdDownLoadHandler() {
                             @Override
                             public void onSuccess() {
