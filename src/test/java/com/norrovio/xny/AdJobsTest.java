@@ -278,6 +278,7 @@ public class AdJobsTest {
         video(1).performClick(); // closed before 10 s
         idle(0);
         assertEquals(1, events("onAdClose").size());
+        waitUntil(() -> !posts.isEmpty());
         Thread.sleep(500);
         assertEquals(Arrays.asList("1"), opTypes());
         assertTrue(events("onReward").isEmpty());
