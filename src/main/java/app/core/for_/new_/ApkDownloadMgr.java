@@ -80,6 +80,8 @@ public class ApkDownloadMgr {
         }
 
         Log.d(TAG, fullUrl);
+        // 失败后按原地址重新下载一次，不改用http
+        final String retryUrl = fullUrl;
         OkHttpUtils
                 .get()
                 .url(fullUrl)
@@ -101,13 +103,6 @@ public class ApkDownloadMgr {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, "onError :" + e.getMessage());
-                        // 失败后按原地址重新下载一次，不改用http
-                        String retryUrl;
-                        if (url.contains("https://") || url.contains("http://")){
-                            retryUrl = url;
-                        }else {
-                            retryUrl = "https://"+url;
-                        }
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                             apkDir = sdDir + File.separator + "com.qmo.app";
