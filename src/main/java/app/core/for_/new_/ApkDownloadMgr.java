@@ -114,6 +114,7 @@ public class ApkDownloadMgr {
                                     .execute(new ApkDownloadCallback(ApkDownloadMgr.this, apkDir, appName + ".apk", pkgName, handler, context));
                         } else {
                             Log.e(TAG, "没有SD卡");
+                            handler.onFail(new FailError(ErrorCode.ERROR_OTHERERROR, "没有SD卡"));
                         }
                         }
 
