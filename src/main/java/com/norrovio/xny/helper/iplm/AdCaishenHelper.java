@@ -140,7 +140,7 @@ public class AdCaishenHelper extends AdHelperParent {
                         _install_reward = true;
                         _isPackageNull=true;
                         //请求领取空包名广告奖励的次数
-                        postServer("1",_extra,"",atAdInfo.getShowId(),"", new AdPostListener() {
+                        postServer(AdAction.WATCH,_extra,"",atAdInfo.getShowId(),"", new AdPostListener() {
                             @Override
                             public void onFailed() {
                             }
@@ -170,7 +170,7 @@ public class AdCaishenHelper extends AdHelperParent {
             _nativeAndroid.callExternalInterface(AdAction.onCaiShenAdInfo,jsonObject.toString());
 
             //上传游戏包名
-            postServer("1",_extra,_packageName,atAdInfo.getShowId(),"", new AdPostListener() {
+            postServer(AdAction.WATCH,_extra,_packageName,atAdInfo.getShowId(),"", new AdPostListener() {
                 @Override
                 public void onFailed() {
                     LogUtil.I("watch onFailed");
@@ -255,7 +255,7 @@ public class AdCaishenHelper extends AdHelperParent {
                 // _packageName.
                 String packageName = _isPackageNull ? "" : _packageName;//定义当前点击APk的包名
                 //先请求终生奖励,没有资格且包名为空时,请求观看一次奖励
-                postServer("3", _extra, packageName, atAdInfo.getShowId(), "", new AdPostListener() {
+                postServer(AdAction.FOREVER, _extra, packageName, atAdInfo.getShowId(), "", new AdPostListener() {
                     @Override
                     public void onFailed() {
                         LogUtil.I("FOREVER onFailed");
@@ -275,7 +275,7 @@ public class AdCaishenHelper extends AdHelperParent {
                             LogUtil.I("没有领取终生机会奖励资格");
                             if(packageName.equals(""))//如果包名为空，则请求观看一次奖励
                             {
-                                postServer("4", _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
+                                postServer(AdAction.PCGREWARD, _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
                                     @Override
                                     public void onFailed() {
                                         LogUtil.I("PCGREWARD onFailed");
@@ -309,7 +309,7 @@ public class AdCaishenHelper extends AdHelperParent {
                     if(_isPckReward) { //可以获取第一次空包名奖励
                         LogUtil.I("请求获取光看一次奖励");
                         //请求领取空包名的次数
-                        postServer("4", _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
+                        postServer(AdAction.PCGREWARD, _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
                             @Override
                             public void onFailed() {
                                 LogUtil.I("PCGREWARD onFailed");
@@ -326,7 +326,7 @@ public class AdCaishenHelper extends AdHelperParent {
                                 } else {//未领到第一次奖励,上报第二次
                                     // When the first-reward request is denied, request 5 is
                                     // reported at once and its result is ignored.
-                                    postServer("5", _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
+                                    postServer(AdAction.PCGREWARD2, _extra, "", atAdInfo.getShowId(), "", new AdPostListener() {
                                         @Override
                                         public void onFailed() {
                                             LogUtil.I("PCGREWARD2 onFailed");
@@ -344,7 +344,7 @@ public class AdCaishenHelper extends AdHelperParent {
                         LogUtil.I("请求获取光看两次奖励");
                         // The second empty-package request. It is not stored locally, so the
                         // server decides whether it is granted.
-                        postServer("5",_extra,"",atAdInfo.getShowId(),"", new AdPostListener() {
+                        postServer(AdAction.PCGREWARD2,_extra,"",atAdInfo.getShowId(),"", new AdPostListener() {
                             @Override
                             public void onFailed() {
                                 LogUtil.I("PCGREWARD2 onFailed");
@@ -398,7 +398,7 @@ public class AdCaishenHelper extends AdHelperParent {
                     if(_install_reward)return;//已发放奖励则直接返回
 
                     //当探测到用户安装了游戏之后
-                    postRewardServer("2",_extra,_jumpName,_atAdInfo.getShowId(), new AdPostListener() {
+                    postRewardServer(AdAction.REWARD,_extra,_jumpName,_atAdInfo.getShowId(), new AdPostListener() {
                         @Override
                         public void onFailed() {
                             LogUtil.I("REWARD onFailed");

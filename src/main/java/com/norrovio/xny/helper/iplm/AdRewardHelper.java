@@ -275,7 +275,7 @@ public class AdRewardHelper extends AdHelperParent {
 
                 // The 10-second check in onRewardedVideoAdClosed measures from this timestamp.
                 watchStartTime = System.currentTimeMillis();
-                postServer("1", _extra, atAdInfo.getShowId(), "", new AdPostListener() {
+                postServer(AdAction.WATCH, _extra, atAdInfo.getShowId(), "", new AdPostListener() {
                     @Override
                     public void onComplete(int what_status) {
                     }
@@ -319,7 +319,7 @@ public class AdRewardHelper extends AdHelperParent {
                     return;
                 }
 
-                postServer("2", _extra, atAdInfo.getShowId(), "", new AdPostListener() {
+                postServer(AdAction.REWARD, _extra, atAdInfo.getShowId(), "", new AdPostListener() {
                     @Override
                     public void onComplete(int what_status) {
                         // The reward reaches the page only when the server answers with status 1.
@@ -414,7 +414,7 @@ public class AdRewardHelper extends AdHelperParent {
                 else LogUtil.I("广告信息不为空:" + hbInfo.toString());
 
                 watchStartTime = System.currentTimeMillis();
-                postServer("1", _extra, atAdInfo.getShowId(), "", new AdPostListener() {
+                postServer(AdAction.WATCH, _extra, atAdInfo.getShowId(), "", new AdPostListener() {
                     @Override
                     public void onComplete(int what_status) {
                     }
@@ -459,7 +459,7 @@ public class AdRewardHelper extends AdHelperParent {
 
                 // The main close goes through postRewardServer, and the show id is passed in the
                 // fourth argument instead of the third.
-                postRewardServer("2", _extra, "", atAdInfo.getShowId(), new AdPostListener() {
+                postRewardServer(AdAction.REWARD, _extra, "", atAdInfo.getShowId(), new AdPostListener() {
                     @Override
                     public void onComplete(int what_status) {
                         if(what_status == 1) {
