@@ -141,17 +141,17 @@ public class AdHelperParent implements AdHelperInterface {
 			requestJson.put("code", AdConstants.CODE);
 			requestJson.put("black_box", MainActivity.tdBlackBox);
 			final java.nio.charset.Charset charset = java.nio.charset.Charset.forName("UTF-8");			
-			final String token = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
+			final String encrypted = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
 			new Thread(new Runnable() {
                 @Override
                 public void run() {
                 	
-                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
+                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, encrypted);
                 	
                     try {
-                    	String testResult = DesUtil.decrypt(result, charset, "YOUR_KEY");
-                        LogUtil.V("post success:" + testResult);
-                        JSONObject jsonObject = new JSONObject(testResult);
+                    	String decrypted = DesUtil.decrypt(result, charset, "YOUR_KEY");
+                        LogUtil.V("post success:" + decrypted);
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         int code = jsonObject.getInt("returnCode");
                         listener.onComplete(code);
                     } catch (Exception e) {
@@ -167,14 +167,14 @@ public class AdHelperParent implements AdHelperInterface {
 		}
 	}
 	
-	protected void  postServer(final String ecpm, String unlockInfo, final String packageName, final String adId, String key,final  AdPostListener listener) {
+	protected void  postServer(final String opType, String unlockInfo, final String packageName, final String adId, String key,final  AdPostListener listener) {
 		JSONObject requestJson = new JSONObject();
 		try {
 			JSONObject info = new JSONObject(unlockInfo);
 			requestJson.put("id", MainActivity._userId);
 			requestJson.put("token", MainActivity._token);
 			requestJson.put("unlockType", info.getString("unlockType"));
-			requestJson.put("opType", ecpm);
+			requestJson.put("opType", opType);
 			requestJson.put("isAdJudge", AdConstants.AD_JUDGE);
 			requestJson.put("timestamp", System.currentTimeMillis());
 			requestJson.put("packageName", packageName);
@@ -182,15 +182,15 @@ public class AdHelperParent implements AdHelperInterface {
 			requestJson.put("adId", adId);
 			requestJson.put("black_box", MainActivity.tdBlackBox);
 			final java.nio.charset.Charset charset = java.nio.charset.Charset.forName("UTF-8");			
-			final String token = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
+			final String encrypted = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
 			new Thread(new Runnable() {
                 @Override
                 public void run() {
                 	 
-                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
+                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, encrypted);
                     try {
-                    	String testResult = DesUtil.decrypt(result, charset, "YOUR_KEY");
-                        JSONObject jsonObject = new JSONObject(testResult);
+                    	String decrypted = DesUtil.decrypt(result, charset, "YOUR_KEY");
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         int code = jsonObject.getInt("returnCode");
                         listener.onComplete(code);
                     } catch (Exception e) {
@@ -204,14 +204,14 @@ public class AdHelperParent implements AdHelperInterface {
 		}
 	}
 	
-	protected void  postRewardServer(final String ecpm, String unlockInfo, final String packageName, String adId,final  AdPostListener listener) {
+	protected void  postRewardServer(final String opType, String unlockInfo, final String packageName, String adId,final  AdPostListener listener) {
 		JSONObject requestJson = new JSONObject();
 		try {
 			JSONObject info = new JSONObject(unlockInfo);
 			requestJson.put("id", MainActivity._userId);
 			requestJson.put("token", MainActivity._token);
 			requestJson.put("unlockType", info.getString("unlockType"));
-			requestJson.put("opType", ecpm);
+			requestJson.put("opType", opType);
 			requestJson.put("isAdJudge", AdConstants.AD_JUDGE);
 			requestJson.put("timestamp", System.currentTimeMillis());
 			requestJson.put("packageName", packageName);
@@ -219,15 +219,15 @@ public class AdHelperParent implements AdHelperInterface {
 			requestJson.put("adId", adId);
 			requestJson.put("black_box", MainActivity.tdBlackBox);
 			final java.nio.charset.Charset charset = java.nio.charset.Charset.forName("UTF-8");			
-			final String token = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
+			final String encrypted = DesUtil.encrypt(requestJson.toString(),charset, "YOUR_KEY");
 			new Thread(new Runnable() {
                 @Override
                 public void run() {
                 	 
-                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
+                	String result = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, encrypted);
                     try {
-                    	String testResult = DesUtil.decrypt(result, charset, "YOUR_KEY");
-                        JSONObject jsonObject = new JSONObject(testResult);
+                    	String decrypted = DesUtil.decrypt(result, charset, "YOUR_KEY");
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         int code = jsonObject.getInt("returnCode");
                         listener.onComplete(code);
                     } catch (Exception e) {
