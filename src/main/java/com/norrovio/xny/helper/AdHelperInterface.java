@@ -2,7 +2,7 @@ package com.norrovio.xny.helper;
 
 public interface AdHelperInterface {
 	public void initAd(String adId);
-	public void showAd(String adId);
+	public void showAd(String extra);
 	public void closeAd();
 	public void onDestroy();
 	public void onPause();

@@ -382,8 +382,8 @@ public class AdCaishenHelper extends AdHelperParent {
     };
 
     @Override
-    public void initAd(String extra) {
-        super.initAd(extra);
+    public void initAd(String adId) {
+        super.initAd(adId);
 
         // AppCheck and its timer are created once and kept across initAd calls. The engine
         // interfaces below are registered again on every call.

@@ -143,8 +143,8 @@ public class AdNativeHelper extends AdHelperParent {
     }
 
     @Override
-    public void showAd(String adId) {
-        super.showAd(adId);
+    public void showAd(String extra) {
+        super.showAd(extra);
         int o = dip2px(60f);
         int gav = dip2px(2f);
         FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(o, o);

@@ -88,8 +88,8 @@ public class AdRewardHelper extends AdHelperParent {
     private boolean _main_loaded = false;
 
     @Override
-    public void initAd(String state) {
-        super.initAd(state);
+    public void initAd(String adId) {
+        super.initAd(adId);
         // Past the failure limit nothing is loaded, and listeners stay as they were.
         if (!shouldGoOn()) {
             LogUtil.V("次要加载失败超过5次，不再进行加载");
@@ -98,8 +98,8 @@ public class AdRewardHelper extends AdHelperParent {
         initListener();
         // A new ATRewardVideoAd is created only when the placement id changes. Repeated calls with
         // the same id reload the existing object.
-        if (!_minor_ad_id.equals(state)) {
-            _minor_ad_id = state;
+        if (!_minor_ad_id.equals(adId)) {
+            _minor_ad_id = adId;
             _minor_mRewardVideoAd = new ATRewardVideoAd(_activity, _minor_ad_id);
         }
 

@@ -107,7 +107,7 @@ public class HaoLiHelper extends AdHelperParent {
 		});
 	}
 	@Override
-	public void initAd(String party) {
+	public void initAd(String adId) {
 		if(_appCheck == null) {
 			_appCheck = new AppCheck(_activity);
 			_appCheck.setAdTimerListener(new AdTimerListener() {
