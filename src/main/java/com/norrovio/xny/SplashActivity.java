@@ -193,8 +193,8 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
     public Dialog permissionDialog;
 
     public void showPermission() {
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 permissionDialog = new PermissionDialog(SplashActivity.this);

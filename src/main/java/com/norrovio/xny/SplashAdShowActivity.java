@@ -129,9 +129,9 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         if (!hasHandleJump) {
             hasHandleJump = true;
 
-            Intent intent1 = new Intent();
-            intent1.putExtra("action","showSplashAd");
-            setResult(211,intent1);
+            Intent intent = new Intent();
+            intent.putExtra("action","showSplashAd");
+            setResult(211,intent);
             finish();
         }
     }

@@ -78,10 +78,10 @@ public class AdNativeHelper extends AdHelperParent {
         initCloseView();
         padding = dip2px(10f);
         containerHeight = dip2px(320f);
-        DisplayMetrics dm3 = _activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = _activity.getResources().getDisplayMetrics();
         // Example: a 1080 px wide screen at density 3 gives padding 30 px, so width 1020 and
         // height 960 - 60 = 900.
-        adViewWidth = dm3.widthPixels - 2 * padding;
+        adViewWidth = dm.widthPixels - 2 * padding;
         adViewHeight = containerHeight - 2 * padding;
         // The game calls showCloseButton to reveal _textView; initCloseView must run first so
         // _textView exists.
@@ -173,9 +173,9 @@ public class AdNativeHelper extends AdHelperParent {
             if (anyThinkNativeAdView != null) {
                 anyThinkNativeAdView.removeAllViews();
                 if (anyThinkNativeAdView.getParent() == null) {
-                    FrameLayout.LayoutParams _layoutParams1 = new FrameLayout.LayoutParams(_activity.getResources().getDisplayMetrics().widthPixels, containerHeight);
-                    _layoutParams1.gravity = Gravity.BOTTOM;
-                    _nativeAndroid.getRootFrameLayout().addView(anyThinkNativeAdView, _layoutParams1);
+                    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(_activity.getResources().getDisplayMetrics().widthPixels, containerHeight);
+                    containerParams.gravity = Gravity.BOTTOM;
+                    _nativeAndroid.getRootFrameLayout().addView(anyThinkNativeAdView, containerParams);
                 }
             }
             mNativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -276,9 +276,9 @@ public class AdNativeHelper extends AdHelperParent {
             // closeAd only clears the container's children; it re-attaches it if detached and
             // never removes it from the root.
             if (anyThinkNativeAdView.getParent() == null) {
-                FrameLayout.LayoutParams _layoutParams1 = new FrameLayout.LayoutParams(_activity.getResources().getDisplayMetrics().widthPixels, containerHeight);
-                _layoutParams1.gravity = Gravity.BOTTOM;
-                _nativeAndroid.getRootFrameLayout().addView(anyThinkNativeAdView, _layoutParams1);
+                FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(_activity.getResources().getDisplayMetrics().widthPixels, containerHeight);
+                containerParams.gravity = Gravity.BOTTOM;
+                _nativeAndroid.getRootFrameLayout().addView(anyThinkNativeAdView, containerParams);
             }
         }
     }
