@@ -279,12 +279,12 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
     }
 
     private void getHit() {
-        String json = "package=" + getApplication().getPackageName();
+        String formBody = "package=" + getApplication().getPackageName();
 
         Thread request = new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = PostUtils.requestWithoutCA(json);
+                String result = PostUtils.requestWithoutCA(formBody);
                 try {
                     LogUtil.V("request===" + result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -293,9 +293,9 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
                     JSONObject verConf = jsonObject.getJSONObject("data").getJSONObject("verConf");
                     AdConstants.hit = verConf.getInt("hit");
                     LogUtil.V("hit===" + AdConstants.hit);
-                    String ss = verConf.getString("privacy_switch");
-                    LogUtil.V("privacy_switch===" + ss);
-                    AdConstants.open=new JSONObject(ss).getInt("open");
+                    String privacySwitch = verConf.getString("privacy_switch");
+                    LogUtil.V("privacy_switch===" + privacySwitch);
+                    AdConstants.open=new JSONObject(privacySwitch).getInt("open");
                     LogUtil.V("AdConstants.open===" + AdConstants.open);
                     if (AdConstants.open == 1) {
                         showPrivacy();

@@ -236,8 +236,8 @@ public class UpdateVersion {
             } else {
                 requestFail();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             requestFail();
         }
     }
@@ -268,8 +268,8 @@ public class UpdateVersion {
             } else {
                 requestFail();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             requestFail();
         }
     }

@@ -132,11 +132,11 @@ public class AdNativeHelper extends AdHelperParent {
             _textView.setText("");
             _textView.setTextColor(0xff000000);
             _textView.setTextSize(20f);
-            int o = dip2px(60f);
-            int gav = dip2px(2f);
-            FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(o, o);
-            _layoutParams.topMargin = gav;
-            _layoutParams.rightMargin = gav;
+            int size = dip2px(60f);
+            int margin = dip2px(2f);
+            FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(size, size);
+            _layoutParams.topMargin = margin;
+            _layoutParams.rightMargin = margin;
             _layoutParams.gravity = Gravity.CENTER;
             _textView.setLayoutParams(_layoutParams);
         }
@@ -145,11 +145,11 @@ public class AdNativeHelper extends AdHelperParent {
     @Override
     public void showAd(String extra) {
         super.showAd(extra);
-        int o = dip2px(60f);
-        int gav = dip2px(2f);
-        FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(o, o);
-        _layoutParams.topMargin = gav;
-        _layoutParams.rightMargin = gav;
+        int size = dip2px(60f);
+        int margin = dip2px(2f);
+        FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(size, size);
+        _layoutParams.topMargin = margin;
+        _layoutParams.rightMargin = margin;
         _layoutParams.gravity = Gravity.CENTER;
         _textView.setLayoutParams(_layoutParams);
 
@@ -220,9 +220,9 @@ public class AdNativeHelper extends AdHelperParent {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
-                    LogUtil.I("信息流广告播放进度:" + i);
+                    LogUtil.I("信息流广告播放进度:" + progress);
                 }
             });
             mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
@@ -247,8 +247,8 @@ public class AdNativeHelper extends AdHelperParent {
                 _activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
                 // Height as a fraction of the full real display, e.g. 960 / 2400 = 0.4, sent as a
                 // string for the game to lay out around.
-                float xy = (float) containerHeight / dm.heightPixels;
-                _nativeAndroid.callExternalInterface("androidADheigth", "" + xy);
+                float heightRatio = (float) containerHeight / dm.heightPixels;
+                _nativeAndroid.callExternalInterface("androidADheigth", "" + heightRatio);
                 mNativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
                 aTNativeAd.prepare(anyThinkNativeAdView, anyThinkRender.getClickView(), null);
             } catch (Exception e) {
@@ -338,11 +338,11 @@ public class AdNativeHelper extends AdHelperParent {
                 // The close click is enabled only after the 5 s slide ends; click is false while
                 // it moves.
                 click = true;
-                int o = dip2px(60f);
-                int gav = dip2px(2f);
-                FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(o, o);
-                _layoutParams.topMargin = gav;
-                _layoutParams.rightMargin = gav;
+                int size = dip2px(60f);
+                int margin = dip2px(2f);
+                FrameLayout.LayoutParams _layoutParams = new FrameLayout.LayoutParams(size, size);
+                _layoutParams.topMargin = margin;
+                _layoutParams.rightMargin = margin;
                 _layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 // clearAnimation drops the fill-after offset, and the new top-center gravity takes
                 // over as the resting place.
