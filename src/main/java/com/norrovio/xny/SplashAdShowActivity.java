@@ -80,8 +80,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
     private String getUserInfo(String key){
         SharedPreferences sp = this.getSharedPreferences("AD_INFO", Context.MODE_PRIVATE); //私有数据
-        String string = sp.getString(key, "1");
-        return string;
+        return sp.getString(key, "1");
     }
     @Override
     public void onAdLoaded(boolean b) {

@@ -23,7 +23,6 @@ public class TimeHelper {
 		    @Override
 		    public void handleMessage(Message msg) {
 		        super.handleMessage(msg);
-		        int event = msg.what;
 		    }
 		};
 		

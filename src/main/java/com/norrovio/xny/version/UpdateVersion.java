@@ -419,7 +419,6 @@ public class UpdateVersion {
     }
 
     private void downloadAPK(String savePath, String apkUrl) {
-        final String finalSavePath = savePath;
         FileDownloader.setup(_activity);
         FileDownloader.getImpl().create(apkUrl).setPath(savePath).setAutoRetryTimes(3).setListener(new FileDownloadListener() {
             @Override
@@ -438,7 +437,7 @@ public class UpdateVersion {
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                File apkFile = new File(finalSavePath);
+                File apkFile = new File(savePath);
                 installApk(apkFile);
             }
 
@@ -583,10 +582,9 @@ public class UpdateVersion {
     }
 
     public static String getFileDirByUrl(String url) {
-        String dir = url.substring(0, url.lastIndexOf('/') + 1)
+        return url.substring(0, url.lastIndexOf('/') + 1)
                 .replaceFirst("://", "/")
                 .replace(":", "#0A");
-        return dir;
     }
 
     /**

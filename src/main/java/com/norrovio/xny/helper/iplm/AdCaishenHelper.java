@@ -532,9 +532,7 @@ public class AdCaishenHelper extends AdHelperParent {
         SharedPreferences sharedPreferences =_activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         //第二个参数为未能检索到指定key值时的返回默认值
-        String name = sharedPreferences.getString(key, "1");
-
-        return name;
+        return sharedPreferences.getString(key, "1");
     }
 
     private int getUserInfo_int(String key) {
@@ -542,9 +540,7 @@ public class AdCaishenHelper extends AdHelperParent {
         SharedPreferences sharedPreferences =_activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         //第二个参数为未能检索到指定key值时的返回默认值
-        int name = sharedPreferences.getInt(key, 0);
-
-        return name;
+        return sharedPreferences.getInt(key, 0);
     }
 
     private boolean getUserInfo_bool(String key) {
@@ -552,9 +548,7 @@ public class AdCaishenHelper extends AdHelperParent {
         SharedPreferences sharedPreferences =_activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         //第二个参数为未能检索到指定key值时的返回默认值
-        boolean name = sharedPreferences.getBoolean(key, true);
-
-        return name;
+        return sharedPreferences.getBoolean(key, true);
     }
 
     //记录奖励时间并下发奖励
