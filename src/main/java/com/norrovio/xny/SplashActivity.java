@@ -475,7 +475,7 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == STATE_UPDATE) {
-                _progressBar.setProgress((int) msg.arg1);
+                _progressBar.setProgress(msg.arg1);
             } else if (msg.what == STATE_DOWNLOAD_BEGIN) {
                 _loadingImage.setVisibility(View.INVISIBLE);
                 _progressBar.setVisibility(View.VISIBLE);

@@ -405,7 +405,7 @@ public class UpdateVersion {
             @Override
             protected void blockComplete(BaseDownloadTask task) {
                 if (task != null) {
-                    int p = (int) (((float) task.getLargeFileSoFarBytes()) / ((float) task.getLargeFileTotalBytes()) * 100.0F);
+                    int p = (int) ((float) task.getLargeFileSoFarBytes() / task.getLargeFileTotalBytes() * 100.0F);
                     _updateListener.updateProgress(p);
                 }
             }
@@ -459,7 +459,7 @@ public class UpdateVersion {
             @Override
             protected void blockComplete(BaseDownloadTask task) {
                 if (task != null) {
-                    int p = (int) (((float) task.getLargeFileSoFarBytes()) / ((float) task.getLargeFileTotalBytes()) * 100.0F);
+                    int p = (int) ((float) task.getLargeFileSoFarBytes() / task.getLargeFileTotalBytes() * 100.0F);
                     _updateListener.updateProgress(p);
                 }
             }
