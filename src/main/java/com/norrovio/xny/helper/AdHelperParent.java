@@ -280,7 +280,7 @@ public class AdHelperParent implements AdHelperInterface {
 	public void onStop() {
 		
 	}
-	public void JLPlaClose(){
+	public void JLPlayClose(){
 		
 	}
 	

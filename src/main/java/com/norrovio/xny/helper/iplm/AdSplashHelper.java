@@ -34,10 +34,10 @@ public class AdSplashHelper extends AdHelperParent {
         // closes.
         _activity.startActivityForResult(intent, 1001);
         // The flag is cleared at once on showing; nothing here reads it.
-        isShowSplash(false);
+        setShowSplash(false);
     }
 
-    public void isShowSplash(boolean flag) {
+    public void setShowSplash(boolean flag) {
         showSplash = flag;
     }
 
