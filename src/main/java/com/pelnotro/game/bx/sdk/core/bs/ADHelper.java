@@ -1693,7 +1693,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -1765,9 +1765,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -1804,7 +1804,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -1841,7 +1841,7 @@ public class ADHelper {
             }
 
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -1875,7 +1875,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -1947,9 +1947,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -1986,7 +1986,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2023,7 +2023,7 @@ public class ADHelper {
             }
 
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2058,7 +2058,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -2125,9 +2125,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -2164,7 +2164,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2201,7 +2201,7 @@ public class ADHelper {
             }
 
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2235,7 +2235,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -2302,9 +2302,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -2341,7 +2341,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2380,7 +2380,7 @@ public class ADHelper {
 
             Log.d(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2414,7 +2414,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -2481,9 +2481,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -2520,7 +2520,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2559,7 +2559,7 @@ public class ADHelper {
 
             Log.d(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2593,7 +2593,7 @@ public class ADHelper {
         String desc = "";
         String actionUrl = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Class adObjCls = adObject.getClass();
@@ -2660,9 +2660,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -2699,7 +2699,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2738,7 +2738,7 @@ public class ADHelper {
 
             Log.d(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2, actionUrl);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl, actionUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2772,7 +2772,7 @@ public class ADHelper {
         String appName = "";
         String desc = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Object delegate = ReflectionUtil.getPrivateField(adObject, "a");
@@ -2829,9 +2829,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -2868,7 +2868,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -2907,7 +2907,7 @@ public class ADHelper {
 
             Log.i(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -2940,7 +2940,7 @@ public class ADHelper {
         String appName = "";
         String desc = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Object delegate = ReflectionUtil.getPrivateField(adObject, "c");
@@ -2989,9 +2989,9 @@ public class ADHelper {
             }
 
             if (obj.has("corporate_logo")) {
-                endCardImg2 = obj.getString("corporate_logo");
+                iconUrl = obj.getString("corporate_logo");
             } else {
-                endCardImg2 = null;
+                iconUrl = null;
             }
 
             if (obj.has("endcard_info")) {
@@ -3028,7 +3028,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -3067,7 +3067,7 @@ public class ADHelper {
 
             Log.i(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -3099,7 +3099,7 @@ public class ADHelper {
 
         String appName = "";
         String desc = "";
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Object a = ReflectionUtil.getPrivateField(adObject, "a");
@@ -3144,7 +3144,7 @@ public class ADHelper {
 
             String companyname = obj.has("corporation_name") ? obj.getString("corporation_name") : "";
 
-            endCardImg2 = obj.has("corporate_logo") ? obj.getString("corporate_logo") : null;
+            iconUrl = obj.has("corporate_logo") ? obj.getString("corporate_logo") : null;
             JSONObject gdtEndcardInfo = obj.has("endcard_info") ? obj.getJSONObject("endcard_info") : null;
 
             if (gdtEndcardInfo != null) {
@@ -3163,7 +3163,7 @@ public class ADHelper {
                 }
 
                 if (endCardImg != null && !"".equals(endCardImg)) {
-                    endCardImg2 = endCardImg;
+                    iconUrl = endCardImg;
                 }
 
             }
@@ -3199,7 +3199,7 @@ public class ADHelper {
 
             }
 
-            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2);
+            return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -3232,7 +3232,7 @@ public class ADHelper {
         String appName = "";
         String desc = "";
         JSONObject gdtEndcardInfo = null;
-        String endCardImg2 = null;
+        String iconUrl = null;
         try {
 
             Object delegate = ReflectionUtil.getPrivateField(adObject, "c");
@@ -3276,9 +3276,9 @@ public class ADHelper {
                 }
 
                 if (mIAExtArr0.has("corporate_logo")) {
-                    endCardImg2 = mIAExtArr0.getString("corporate_logo");
+                    iconUrl = mIAExtArr0.getString("corporate_logo");
                 } else {
-                    endCardImg2 = null;
+                    iconUrl = null;
                 }
 
                 if (mIAExtArr0.has("endcard_info")) {
@@ -3315,7 +3315,7 @@ public class ADHelper {
                     }
 
                     if (endCardImg != null && !"".equals(endCardImg)) {
-                        endCardImg2 = endCardImg;
+                        iconUrl = endCardImg;
                     }
 
                 }
@@ -3353,7 +3353,7 @@ public class ADHelper {
 
                 Log.i(TAG, "type = " + ADChannel.GDT + " desc = " + desc + " packagename:" + pkgName + " appname:" + appName);
 
-                return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, endCardImg2);
+                return creatPkgInfo(ADChannel.GDT, pkgName, desc, appName, iconUrl);
 
             }
 
