@@ -3245,44 +3245,44 @@ public class ADHelper {
                 return null;
             }
 
-            Object ext2 = ReflectionUtil.getPrivateField(adModel, "h");
-            if (ext2 != null) {
+            Object adInfoArray = ReflectionUtil.getPrivateField(adModel, "h");
+            if (adInfoArray != null) {
 
-                if (!ext2.getClass().isArray())
+                if (!adInfoArray.getClass().isArray())
                     return null;
-                if (Array.getLength(ext2) < 1) {
+                if (Array.getLength(adInfoArray) < 1) {
                     return null;
                 }
 
                 // 第一个元素为广告信息的JSON字符串
-                Object obj = Array.get(ext2, 0);
+                Object obj = Array.get(adInfoArray, 0);
 
                 if (obj == null || obj.equals("")) {
                     return null;
                 }
 
-                JSONObject mIAExtArr0 = new JSONObject((String) obj);
+                JSONObject adInfoJson = new JSONObject((String) obj);
 
-                if (mIAExtArr0.has("desc")) {
-                    desc = mIAExtArr0.getString("desc");
+                if (adInfoJson.has("desc")) {
+                    desc = adInfoJson.getString("desc");
                 } else {
                     desc = null;
                 }
 
-                if (mIAExtArr0.has("txt")) {
-                    appName = mIAExtArr0.getString("txt");
+                if (adInfoJson.has("txt")) {
+                    appName = adInfoJson.getString("txt");
                 } else {
                     appName = null;
                 }
 
-                if (mIAExtArr0.has("corporate_logo")) {
-                    iconUrl = mIAExtArr0.getString("corporate_logo");
+                if (adInfoJson.has("corporate_logo")) {
+                    iconUrl = adInfoJson.getString("corporate_logo");
                 } else {
                     iconUrl = null;
                 }
 
-                if (mIAExtArr0.has("endcard_info")) {
-                    gdtEndcardInfo = mIAExtArr0.getJSONObject("endcard_info");
+                if (adInfoJson.has("endcard_info")) {
+                    gdtEndcardInfo = adInfoJson.getJSONObject("endcard_info");
                 } else {
                     gdtEndcardInfo = null;
                 }
@@ -3324,8 +3324,8 @@ public class ADHelper {
                 String app_name = "";
 
                 JSONObject ext = null;
-                if (mIAExtArr0.has("ext")) {
-                    ext = mIAExtArr0.getJSONObject("ext");
+                if (adInfoJson.has("ext")) {
+                    ext = adInfoJson.getJSONObject("ext");
                 }
 
                 if (ext != null) {
