@@ -671,9 +671,9 @@ public class ADHelper {
 
             Object c = ReflectionUtil.getPrivateField(b,"c");
             String title = (String) ReflectionUtil.getPrivateField(b,"l");
-            String exf= (String) ReflectionUtil.getPrivateField(b,"ah");
-            if(exf != null){
-                JSONObject obj = new JSONObject(exf);
+            String appManageJson= (String) ReflectionUtil.getPrivateField(b,"ah");
+            if(appManageJson != null){
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -743,9 +743,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"m");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_40 = (String) ReflectionUtil.getPrivateField(b,"aE");
-            if(ext_40 != null) {
-                JSONObject obj = new JSONObject(ext_40);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"aE");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -812,9 +812,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"f");
-            String ext_402a = (String) ReflectionUtil.getPrivateField(b,"be");
-            if(ext_402a != null) {
-                JSONObject obj = new JSONObject(ext_402a);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"be");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -878,9 +878,9 @@ public class ADHelper {
             Object mIcon = ReflectionUtil.getPrivateField(b,"mIcon");
             desc = (String) ReflectionUtil.getPrivateField(b,"mDescription");
             String downloadUrl = (String) ReflectionUtil.getPrivateField(b,"mTargetUrl");
-            String ext2 = (String) ReflectionUtil.getPrivateField(b,"mAppManageModelJsonString");
-            if(ext2 != null) {
-                JSONObject obj = new JSONObject(ext2);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"mAppManageModelJsonString");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -945,9 +945,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
             String downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_39 = (String) ReflectionUtil.getPrivateField(b,"aA");
-            if(ext_39 != null) {
-                JSONObject obj = new JSONObject(ext_39);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"aA");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1011,9 +1011,9 @@ public class ADHelper {
             Object d = ReflectionUtil.getPrivateField(b,"d");
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
             String downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_38 = (String) ReflectionUtil.getPrivateField(b,"ap");
-            if(ext_38 != null) {
-                JSONObject obj = new JSONObject(ext_38);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"ap");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1076,9 +1076,9 @@ public class ADHelper {
 
             Object d = ReflectionUtil.getPrivateField(b,"d");
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
-            String ext_37 = (String) ReflectionUtil.getPrivateField(b,"al");
-            if(ext_37 != null) {
-                JSONObject obj = new JSONObject(ext_37);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"al");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1147,9 +1147,9 @@ public class ADHelper {
             Object d = ReflectionUtil.getPrivateField(b,"d");
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
 
-            String ext_37 = (String) ReflectionUtil.getPrivateField(b,"ak");
-            if(ext_37 != null) {
-                JSONObject obj = new JSONObject(ext_37);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"ak");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1221,9 +1221,9 @@ public class ADHelper {
             Object d = ReflectionUtil.getPrivateField(b,"d");
             desc = (String) ReflectionUtil.getPrivateField(b,"n");
 
-            String ext_35 = (String) ReflectionUtil.getPrivateField(b,"af");
-            if(ext_35 != null) {
-                JSONObject obj = new JSONObject(ext_35);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"af");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1290,9 +1290,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"m");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_333 = (String) ReflectionUtil.getPrivateField(b,"bd");
-            if(ext_333 != null) {
-                JSONObject obj = new JSONObject(ext_333);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"bd");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1357,9 +1357,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"m");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_333 = (String) ReflectionUtil.getPrivateField(b,"bd");
-            if(ext_333 != null) {
-                JSONObject obj = new JSONObject(ext_333);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"bd");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1424,9 +1424,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"m");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_33 = (String) ReflectionUtil.getPrivateField(b,"aO");
-            if(ext_33 != null) {
-                JSONObject obj = new JSONObject(ext_33);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"aO");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
@@ -1491,9 +1491,9 @@ public class ADHelper {
 
             desc = (String) ReflectionUtil.getPrivateField(b,"m");
             downloadUrl = (String) ReflectionUtil.getPrivateField(b,"e");
-            String ext_34 = (String) ReflectionUtil.getPrivateField(b,"aL");
-            if(ext_34 != null) {
-                JSONObject obj = new JSONObject(ext_34);
+            String appManageJson = (String) ReflectionUtil.getPrivateField(b,"aL");
+            if(appManageJson != null) {
+                JSONObject obj = new JSONObject(appManageJson);
                 if(obj.has("developer_name")){
                     companyName = obj.getString("developer_name");
                 }
