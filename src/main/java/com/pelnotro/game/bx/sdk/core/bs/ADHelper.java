@@ -891,9 +891,8 @@ public class ADHelper {
                     appName = obj.getString("app_name");
                 }
             }
-            Object d = mIcon;
-            if(d != null){
-                icon = (String) ReflectionUtil.getPrivateField(d,"mImageUrl");
+            if(mIcon != null){
+                icon = (String) ReflectionUtil.getPrivateField(mIcon,"mImageUrl");
                 if(icon == null || "".equals(icon)){
                     icon ="";
                 }
@@ -1777,22 +1776,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -1959,22 +1956,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -2137,22 +2132,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -2314,22 +2307,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -2493,22 +2484,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -2672,22 +2661,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -2841,22 +2828,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -3001,22 +2986,20 @@ public class ADHelper {
             }
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
                 String _appName = null;
                 String _desc = null;
                 String endCardImg = null;
 
-                if (endCardJson.has("appname")) {
-                    _appName = endCardJson.getString("appname");
+                if (gdtEndcardInfo.has("appname")) {
+                    _appName = gdtEndcardInfo.getString("appname");
                 }
 
-                if (endCardJson.has("desc")) {
-                    _desc = endCardJson.getString("desc");
+                if (gdtEndcardInfo.has("desc")) {
+                    _desc = gdtEndcardInfo.getString("desc");
                 }
 
-                if (endCardJson.has("img2")) {
-                    endCardImg = endCardJson.getString("img2");
+                if (gdtEndcardInfo.has("img2")) {
+                    endCardImg = gdtEndcardInfo.getString("img2");
                 }
 
                 if (_appName != null && !"".equals(_appName)) {
@@ -3148,11 +3131,9 @@ public class ADHelper {
             JSONObject gdtEndcardInfo = obj.has("endcard_info") ? obj.getJSONObject("endcard_info") : null;
 
             if (gdtEndcardInfo != null) {
-                JSONObject endCardJson = gdtEndcardInfo;
-
-                String _appName = (endCardJson.has("appname")) ? endCardJson.getString("appname") : null;
-                String _desc = (endCardJson.has("desc")) ? endCardJson.getString("desc") : null;
-                String endCardImg = (endCardJson.has("img2")) ? endCardJson.getString("img2") : null;
+                String _appName = (gdtEndcardInfo.has("appname")) ? gdtEndcardInfo.getString("appname") : null;
+                String _desc = (gdtEndcardInfo.has("desc")) ? gdtEndcardInfo.getString("desc") : null;
+                String endCardImg = (gdtEndcardInfo.has("img2")) ? gdtEndcardInfo.getString("img2") : null;
 
                 if (_appName != null && !"".equals(_appName)) {
                     appName = _appName;
@@ -3288,22 +3269,20 @@ public class ADHelper {
                 }
 
                 if (gdtEndcardInfo != null) {
-                    JSONObject endCardJson = gdtEndcardInfo;
-
                     String _appName = null;
                     String _desc = null;
                     String endCardImg = null;
 
-                    if (endCardJson.has("appname")) {
-                        _appName = endCardJson.getString("appname");
+                    if (gdtEndcardInfo.has("appname")) {
+                        _appName = gdtEndcardInfo.getString("appname");
                     }
 
-                    if (endCardJson.has("desc")) {
-                        _desc = endCardJson.getString("desc");
+                    if (gdtEndcardInfo.has("desc")) {
+                        _desc = gdtEndcardInfo.getString("desc");
                     }
 
-                    if (endCardJson.has("img2")) {
-                        endCardImg = endCardJson.getString("img2");
+                    if (gdtEndcardInfo.has("img2")) {
+                        endCardImg = gdtEndcardInfo.getString("img2");
                     }
 
                     if (_appName != null && !"".equals(_appName)) {
