@@ -190,9 +190,9 @@ public class ReportMgr {
         // lookup calls complete. Device identifiers are also read at that point.
         NativeHelper.getOAID(mContext, new OnGetOAIDListener() {
             @Override
-            public void complete(String openID) {
+            public void complete(String oaId) {
 
-                Log.d(TAG, "tf watch video ==> oaid " + openID + " , type=" + type);
+                Log.d(TAG, "tf watch video ==> oaid " + oaId + " , type=" + type);
                 StringBuffer stringBuffer = new StringBuffer();
                 // Parameter values are appended as they are, with no escaping. A value that
                 // contains & or = therefore changes how the query string is split.
@@ -208,7 +208,7 @@ public class ReportMgr {
                         .append("&").append("seat=").append(type)
                         .append("&").append("adid=").append(adId)
                         .append("&").append("idfa=").append("")
-                        .append("&").append("oaid=").append(openID)
+                        .append("&").append("oaid=").append(oaId)
                         .append("&").append("device_id=").append(NativeHelper.getLocalDeviceUUID(mContext));
                 final String url = stringBuffer.toString();
                 Log.d(TAG, "tf watch video request => " + url);
@@ -274,7 +274,7 @@ public class ReportMgr {
         final Context mContext = AppUtil.getCurContext();
         NativeHelper.getOAID(mContext, new OnGetOAIDListener() {
             @Override
-            public void complete(String openID) {
+            public void complete(String oaId) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(REPORT_TRANS_LEVEL_SERVER)
                         .append("v=").append(AppUtil.getVersionCode())
@@ -287,7 +287,7 @@ public class ReportMgr {
                         .append("&").append("androidid=").append(DeviceUtils.getAndroidId(mContext))
                         .append("&").append("seat=").append("")
                         .append("&").append("idfa=").append("")
-                        .append("&").append("oaid=").append(openID)
+                        .append("&").append("oaid=").append(oaId)
                         .append("&").append("device_id=").append(NativeHelper.getLocalDeviceUUID(mContext));
                 final String url = sb.toString();
                 Log.d(TAG, "tf level req = " + url);
@@ -361,7 +361,7 @@ public class ReportMgr {
         final Context mContext = AppUtil.getCurContext();
         NativeHelper.getOAID(mContext, new OnGetOAIDListener() {
             @Override
-            public void complete(String openID) {
+            public void complete(String oaId) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(REPORT_TRANS_ALL_SERVER)
                         .append("v=").append(AppUtil.getVersionCode())
@@ -374,7 +374,7 @@ public class ReportMgr {
                         .append("&").append("type=").append("" + type)
                         .append("&").append("seat=").append("" + scene)
                         .append("&").append("idfa=").append("")
-                        .append("&").append("oaid=").append(openID)
+                        .append("&").append("oaid=").append(oaId)
                         .append("&").append("device_id=").append(NativeHelper.getLocalDeviceUUID(mContext));
                 final String url = sb.toString();
                 Log.d(TAG, "tf req = " + url);
