@@ -50,16 +50,16 @@ public class ADExtendHelper {
                 int type = 3;
                 for (int i = 0; i < typesetting.length(); i++) {
                     if (i == 0) {
-                        JSONArray ta = typesetting.getJSONArray(0);
-                        type = ta.getInt(0);
+                        JSONArray row = typesetting.getJSONArray(0);
+                        type = row.getInt(0);
                     } else {
-                        JSONArray ta = typesetting.getJSONArray(i);
+                        JSONArray row = typesetting.getJSONArray(i);
                         // Bounds are read as ints, so fractional limits in the table are
                         // truncated; ranges are half-open, lower bound included.
-                        double ecpm1 = ta.getInt(0);
-                        double ecpm2 = ta.getInt(1);
-                        int nType = ta.getInt(2);
-                        if (ecpm >= ecpm1 && ecpm < ecpm2) {
+                        double minEcpm = row.getInt(0);
+                        double maxEcpm = row.getInt(1);
+                        int nType = row.getInt(2);
+                        if (ecpm >= minEcpm && ecpm < maxEcpm) {
                             type = nType;
                             // First matching range wins when ranges overlap.
                             break;
