@@ -355,7 +355,7 @@ public class SPMgr {
      * 获取投放广告包名
      */
     public String getAppPackages(){
-        return get("HBBXSDKAPPPACKAGES", "")!=null?((String)get("HBBXSDKAPPPACKAGES", "")).toString():"";
+        return get("HBBXSDKAPPPACKAGES", "")!=null?(String)get("HBBXSDKAPPPACKAGES", ""):"";
     }
 
     public boolean findAppByKey(String key){
