@@ -164,13 +164,13 @@ public class SPMgr {
      * 获取当天0点的时间戳（Unix 时间戳，单位：秒）
      */
     private long getZeroClockTimes() {
-        long l = java.lang.System.currentTimeMillis() / 1000;
-        long p = TimeZone.getDefault().getOffset(l * 1000) / 1000;
-        l = l + p;
-        l = l / 86400 * 86400;
-        l = l - p;
-        Log.i(TAG, "online---zeroTimestamp="+l);
-        return l;
+        long seconds = java.lang.System.currentTimeMillis() / 1000;
+        long offset = TimeZone.getDefault().getOffset(seconds * 1000) / 1000;
+        seconds = seconds + offset;
+        seconds = seconds / 86400 * 86400;
+        seconds = seconds - offset;
+        Log.i(TAG, "online---zeroTimestamp="+seconds);
+        return seconds;
     }
 
     private long getYDZeroClockTimes(){
