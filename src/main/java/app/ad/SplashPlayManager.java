@@ -78,7 +78,7 @@ public class SplashPlayManager {
             UMSAdInfoBean adInfoBean = UmsConfigManager.getInstance().getConfig(null).getSplashAds();
             if (adInfoBean != null) {
                 AdParamInfo adParamInfo = new AdParamInfo();
-                QMOSplashAd ad=AdManager2.getInstance().getSplashAd(adInfoBean);
+                QMOSplashAd ad=AdManager.getInstance().getSplashAd(adInfoBean);
                 ad.show(adParamInfo);
                 // Recorded only after show is called, so a missing splash bean does not restart
                 // the gap.

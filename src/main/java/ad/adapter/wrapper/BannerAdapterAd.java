@@ -3,7 +3,7 @@ package ad.adapter.wrapper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.core.for_.SysMgr;
 
 import com.dalrorex.core.api.ad.QMOBannerAd;
@@ -37,7 +37,7 @@ public class BannerAdapterAd extends QMOBannerAd {
         this.adInfo = adInfo;
         // The container is captured now; later changes to AdManager's field do not reach this
         // object, only setParentViewGroup does.
-        this.parentGroup = AdManager2.getInstance().getBannerGroup();
+        this.parentGroup = AdManager.getInstance().getBannerGroup();
         this.adapter = createAdapter();
     }
 

@@ -3,7 +3,7 @@ package ad.adapter.wrapper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.core.for_.SysMgr;
 
 import com.dalrorex.core.api.ad.QMOExpressAd;
@@ -35,7 +35,7 @@ public class ExpressAdapterAd extends QMOExpressAd {
         this.adInfo = adInfo;
         // Captured at construction; set AdManager's express container first or call
         // setParentViewGroup later.
-        this.parentGroup = AdManager2.getInstance().getExpressGroup();
+        this.parentGroup = AdManager.getInstance().getExpressGroup();
         this.adapter = createAdapter();
     }
 

@@ -3,7 +3,7 @@ package ad.adapter.wrapper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.core.for_.SysMgr;
 import com.dalrorex.core.api.ad.QMOSplashAd;
 import com.dalrorex.core.api.ad.adapterbase.BaseAdapterSplashAd;
@@ -34,7 +34,7 @@ public class SplashAdAdapter extends QMOSplashAd {
      */
     public SplashAdAdapter(UMSAdInfoBean adInfo){
         this.adInfo = adInfo;
-        parentViewGroup = AdManager2.getInstance().getSplashGroup();
+        parentViewGroup = AdManager.getInstance().getSplashGroup();
         this.adapter = createAdapter();
     }
 

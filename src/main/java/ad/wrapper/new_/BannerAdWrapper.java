@@ -2,7 +2,7 @@ package ad.wrapper.new_;
 
 import android.view.ViewGroup;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.BannerAdapterAd;
 
 import com.dalrorex.core.api.DALROREX;
@@ -56,7 +56,7 @@ public class BannerAdWrapper extends QMOBannerAd {
         super();
         // Defaults the container to the shared banner group so show works without
         // setParentViewGroup; a later setParentViewGroup call replaces it.
-        parentViewGroup = AdManager2.getInstance().getBannerGroup();
+        parentViewGroup = AdManager.getInstance().getBannerGroup();
     }
 
     /**
@@ -76,8 +76,8 @@ public class BannerAdWrapper extends QMOBannerAd {
                 // list loads nothing and reports nothing to the handler.
                 UMSAdInfoBean configInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
                 //配置中是否包含当前参数
-                if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getBannerAds(), configInfo)) {
-                    BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager2.getInstance().getBannerAd(configInfo);
+                if (AdManager.getInstance().containsAdBean(UMSConfigBean.getBannerAds(), configInfo)) {
+                    BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager.getInstance().getBannerAd(configInfo);
                     bannerAdapterAd.load(adParamInfo, new BannerHandlerProxy(BannerAdWrapper.this));
                 } else {
                     //没有则使用最上级
@@ -86,7 +86,7 @@ public class BannerAdWrapper extends QMOBannerAd {
                         return;
                     }
                     UMSAdInfoBean infoBean = bannerAds.get(0);
-                    BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager2.getInstance().getBannerAd(infoBean);
+                    BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager.getInstance().getBannerAd(infoBean);
                     bannerAdapterAd.load(adParamInfo, new BannerHandlerProxy(BannerAdWrapper.this));
                 }
             }
@@ -108,7 +108,7 @@ public class BannerAdWrapper extends QMOBannerAd {
                 // configured list; an empty or null list returns without any callback.
                 UMSAdInfoBean configInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
                 //配置中是否包含当前参数
-                if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getBannerAds(), configInfo)) {
+                if (AdManager.getInstance().containsAdBean(UMSConfigBean.getBannerAds(), configInfo)) {
                     //包含则只使用单独的配置
                     List<UMSAdInfoBean> infoList = new ArrayList<>();
                     infoList.add(configInfo);
@@ -146,7 +146,7 @@ public class BannerAdWrapper extends QMOBannerAd {
         }
         // Clears the manager's shared group, not parentViewGroup, so a container set through
         // setParentViewGroup keeps its views here.
-        AdManager2.getInstance().bannerGroup.removeAllViews();
+        AdManager.getInstance().bannerGroup.removeAllViews();
     }
 
     /**
@@ -173,7 +173,7 @@ public class BannerAdWrapper extends QMOBannerAd {
             LogUtils.i(logTag, "isAdReady->info不存在:");
             return LoadState.UnLoad;
         }
-        return AdManager2.getInstance().getBannerAd(info).getLoadState();
+        return AdManager.getInstance().getBannerAd(info).getLoadState();
     }
 
     /**
@@ -215,7 +215,7 @@ public class BannerAdWrapper extends QMOBannerAd {
             LogUtils.i(logTag, "isAdReady->info不存在:");
             return false;
         }
-        return AdManager2.getInstance().getBannerAd(info).isAdReady();
+        return AdManager.getInstance().getBannerAd(info).isAdReady();
     }
 
 
@@ -247,7 +247,7 @@ public class BannerAdWrapper extends QMOBannerAd {
             return;
         }
         UMSAdInfoBean currentInfo = bannerAdWrapper.adInfoList.get(bannerAdWrapper.currentIndex);
-        BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager2.getInstance().getBannerAd(currentInfo);
+        BannerAdapterAd bannerAdapterAd = (BannerAdapterAd) AdManager.getInstance().getBannerAd(currentInfo);
         ViewGroup viewGroup = bannerAdWrapper.parentViewGroup;
         BaseAdapterBannerAd adapter = bannerAdapterAd.adapter;
         if (adapter != null) {

@@ -15,7 +15,7 @@ import com.dalrorex.core.api.handler.UMSConfigLoadHandler;
 import com.dalrorex.core.api.info.AdParamInfo;
 import com.dalrorex.core.api.utils.LogUtils;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.ExpressAdapterAd;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ExpressAdRule extends QMOExpressAd {
 
     public ExpressAdRule() {
         super();
-        parentViewGroup = AdManager2.getInstance().getExpressGroup();
+        parentViewGroup = AdManager.getInstance().getExpressGroup();
     }
 
     //播放链表中首个广告
@@ -66,7 +66,7 @@ public class ExpressAdRule extends QMOExpressAd {
     }
 
     public final ExpressAdapterAd showOne(UMSAdInfoBean adInfoBean, AdParamInfo adParamInfo) {
-        QMOExpressAd ad = AdManager2.getInstance().getExpressAd(adInfoBean);
+        QMOExpressAd ad = AdManager.getInstance().getExpressAd(adInfoBean);
         if (!(ad instanceof ExpressAdapterAd)) {
             LogUtils.e(TAG, "showOne:播放失败,类型不符");
             return null;
@@ -105,7 +105,7 @@ public class ExpressAdRule extends QMOExpressAd {
             LogUtils.i(TAG, "isAdReady->" + "info不存在:");
             return false;
         }
-        ExpressAdapterAd adapter = (ExpressAdapterAd) AdManager2.getInstance().getExpressAd(uInfo);
+        ExpressAdapterAd adapter = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(uInfo);
         if (adapter.adapter == null) {
             LogUtils.i(adapter.tag, "isAdReady->" + "该adapter未创建:" + adapter.adInfo.toString());
             return false;
@@ -134,15 +134,15 @@ public class ExpressAdRule extends QMOExpressAd {
                 }
 
                 UMSAdInfoBean qmoAdInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                boolean contains = AdManager2.getInstance().containsAdBean(bean.getExpressAds(), qmoAdInfo);
+                boolean contains = AdManager.getInstance().containsAdBean(bean.getExpressAds(), qmoAdInfo);
                 if (contains) {//首先加载广告位
-                    ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager2.getInstance().getExpressAd(qmoAdInfo);
+                    ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(qmoAdInfo);
                     expressAd.load(adParamInfo, new ExpressHandlerProxy(ExpressAdRule.this));
                 } else {//加载默认渠道默认广告位
                     List<UMSAdInfoBean> rewardAds = bean.getExpressAds();
                     if (rewardAds != null && rewardAds.size() > 0) {
                         UMSAdInfoBean adInfoBean = rewardAds.get(0);
-                        ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager2.getInstance().getExpressAd(adInfoBean);
+                        ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(adInfoBean);
                         expressAd.load(adParamInfo, new ExpressHandlerProxy(ExpressAdRule.this));
                     }
                 }
@@ -163,7 +163,7 @@ public class ExpressAdRule extends QMOExpressAd {
                 }
 
                 UMSAdInfoBean qmoAdInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                boolean contains = AdManager2.getInstance().containsAdBean(bean.getExpressAds(), qmoAdInfo);
+                boolean contains = AdManager.getInstance().containsAdBean(bean.getExpressAds(), qmoAdInfo);
                 if (contains) {//首先加载广告位
                     List<UMSAdInfoBean> list = new ArrayList<>();
                     list.add(qmoAdInfo);
@@ -223,7 +223,7 @@ public class ExpressAdRule extends QMOExpressAd {
         }
 
         // Clears the shared express container even when no adapter is current.
-        AdManager2.getInstance().expressGroup.removeAllViews();
+        AdManager.getInstance().expressGroup.removeAllViews();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ExpressAdRule extends QMOExpressAd {
                 return LoadState.UnLoad;
             }
 
-            ExpressAdapterAd adapter = (ExpressAdapterAd) AdManager2.getInstance().getExpressAd(info);
+            ExpressAdapterAd adapter = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(info);
 
             return adapter.getLoadState();
         }

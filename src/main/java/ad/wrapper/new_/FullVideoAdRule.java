@@ -1,6 +1,6 @@
 package ad.wrapper.new_;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.FullVideoAdAdapter;
 import com.dalrorex.core.api.DALROREX;
 import com.dalrorex.core.api.ad.QMOFullVideoAd;
@@ -54,7 +54,7 @@ public class FullVideoAdRule extends QMOFullVideoAd {
             LogUtils.i(TAG, "isAdReady->info不存在:");
             return LoadState.UnLoad;
         }
-        FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager2.getInstance().getFullVideoAd(info);
+        FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager.getInstance().getFullVideoAd(info);
         return adapter.getLoadState();
     }
 
@@ -92,7 +92,7 @@ public class FullVideoAdRule extends QMOFullVideoAd {
                 LogUtils.i(TAG, "isAdReady->info不存在:");
                 return false;
             }
-            FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager2.getInstance().getFullVideoAd(info);
+            FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager.getInstance().getFullVideoAd(info);
             if (adapter.adapter == null) {
                 LogUtils.i(FullVideoAdAdapter.TAG, "isAdReady->该adapter未创建:" + adapter.adInfo.toString());
                 return false;
@@ -116,9 +116,9 @@ public class FullVideoAdRule extends QMOFullVideoAd {
             @Override
             public void onSuccess(UMSConfigBean configBean) {
                 UMSAdInfoBean reqInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                if (AdManager2.getInstance().containsAdBean(configBean.getFullAds(),reqInfo)) {
+                if (AdManager.getInstance().containsAdBean(configBean.getFullAds(),reqInfo)) {
                     //1、请求参数是否在配置内
-                    FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager2.getInstance().getFullVideoAd(reqInfo);
+                    FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager.getInstance().getFullVideoAd(reqInfo);
                     adapter.load(adParamInfo, new FullVideoHandlerProxy(FullVideoAdRule.this, adParamInfo));
                 }else {
                     //2、若不在，当前场景下 取前台配置的第一条配置
@@ -127,7 +127,7 @@ public class FullVideoAdRule extends QMOFullVideoAd {
                     // never called.
                     if (infoList!=null && infoList.size()>0) {
                         UMSAdInfoBean configInfo = infoList.get(0);
-                        FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager2.getInstance().getFullVideoAd(configInfo);
+                        FullVideoAdAdapter adapter = (FullVideoAdAdapter) AdManager.getInstance().getFullVideoAd(configInfo);
                         adapter.load(adParamInfo, new FullVideoHandlerProxy(FullVideoAdRule.this, adParamInfo));
                     }
                 }
@@ -148,7 +148,7 @@ public class FullVideoAdRule extends QMOFullVideoAd {
             @Override
             public void onSuccess(UMSConfigBean configBean) {
                 UMSAdInfoBean reqInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                if (AdManager2.getInstance().containsAdBean(configBean.getFullAds(),reqInfo)) {
+                if (AdManager.getInstance().containsAdBean(configBean.getFullAds(),reqInfo)) {
                     //1、请求参数是否在配置内
                     List<UMSAdInfoBean> infoList = new ArrayList<>();
                     infoList.add(reqInfo);
@@ -187,7 +187,7 @@ public class FullVideoAdRule extends QMOFullVideoAd {
     public final boolean playNextAdapter(AdParamInfo adParamInfo) {
         if (adInfoList!=null && currentIndex < adInfoList.size()) {
             UMSAdInfoBean bean = adInfoList.get(currentIndex);
-            currentAdapter = (FullVideoAdAdapter) AdManager2.getInstance().getFullVideoAd(bean);
+            currentAdapter = (FullVideoAdAdapter) AdManager.getInstance().getFullVideoAd(bean);
             currentIndex++;
 
             FullVideoHandlerProxy handler = new FullVideoHandlerProxy(this, adParamInfo);

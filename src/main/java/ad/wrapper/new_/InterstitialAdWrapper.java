@@ -1,6 +1,6 @@
 package ad.wrapper.new_;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.InterstitialAdapterAd;
 
 import com.dalrorex.core.api.DALROREX;
@@ -60,8 +60,8 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
                 // callback.
                 UMSAdInfoBean configInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
                 //配置中是否包含当前参数
-                if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getInterstitialAds(), configInfo)) {
-                    InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(configInfo);
+                if (AdManager.getInstance().containsAdBean(UMSConfigBean.getInterstitialAds(), configInfo)) {
+                    InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager.getInstance().getInterstitialAd(configInfo);
                     interstitialAdapterAd.load(adParamInfo, new InterstitialHandlerProxy(InterstitialAdWrapper.this, adParamInfo));
                 } else {
                     //没有则使用最上级
@@ -70,7 +70,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
                         return;
                     }
                     UMSAdInfoBean infoBean = interstitialAds.get(0);
-                    InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(infoBean);
+                    InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager.getInstance().getInterstitialAd(infoBean);
                     interstitialAdapterAd.load(adParamInfo, new InterstitialHandlerProxy(InterstitialAdWrapper.this, adParamInfo));
                 }
             }
@@ -92,7 +92,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
                 // happens; otherwise every configured entry is tried in config order.
                 UMSAdInfoBean configInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
                 //配置中是否包含当前参数
-                if (AdManager2.getInstance().containsAdBean(UMSConfigBean.getInterstitialAds(), configInfo)) {
+                if (AdManager.getInstance().containsAdBean(UMSConfigBean.getInterstitialAds(), configInfo)) {
                     //包含则只使用单独的配置
                     List<UMSAdInfoBean> infoList = new ArrayList<>();
                     infoList.add(configInfo);
@@ -131,7 +131,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
             LogUtils.i(logTag, "isAdReady->info不存在:");
             return LoadState.UnLoad;
         }
-        InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(info);
+        InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager.getInstance().getInterstitialAd(info);
         return interstitialAdapterAd.getLoadState();
     }
 
@@ -173,7 +173,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
             return false;
         }
         boolean result;
-        InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(info);
+        InterstitialAdapterAd interstitialAdapterAd = (InterstitialAdapterAd) AdManager.getInstance().getInterstitialAd(info);
         // Ready only when the first entry's adapter exists and reports Loaded; a not-created
         // adapter counts as not ready.
         if (interstitialAdapterAd.adapter == null) {
@@ -212,7 +212,7 @@ public class InterstitialAdWrapper extends QMOInterstitialAd {
             return false;
         }
         UMSAdInfoBean currentInfo = adInfoList.get(currentIndex);
-        currentAdapter = (InterstitialAdapterAd) AdManager2.getInstance().getInterstitialAd(currentInfo);
+        currentAdapter = (InterstitialAdapterAd) AdManager.getInstance().getInterstitialAd(currentInfo);
         // Advanced before showing, so a failure callback from this adapter calling showNext moves
         // to the following entry; with two entries, indexes go 0, then 1, then showNext returns
         // false.

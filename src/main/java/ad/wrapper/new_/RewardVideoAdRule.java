@@ -19,7 +19,7 @@ import com.dalrorex.core.api.info.QMOLoadInfo;
 import com.dalrorex.core.api.info.RewardCustomGroupInfo;
 import com.dalrorex.core.api.utils.LogUtils;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.RewardVideoAdAdapter;
 import app.sdk.core.ad.record.AdRecord;
 
@@ -157,11 +157,11 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
     }
 
     /**
-     * Returns null when AdManager2 gives no ad for this info or gives one that is not a
+     * Returns null when AdManager gives no ad for this info or gives one that is not a
      * RewardVideoAdAdapter.
      */
     public final RewardVideoAdAdapter getAdapter(UMSAdInfoBean adInfoBean) {
-        QMORewardVideoAd rewardVideoAd = AdManager2.getInstance().getRewardVideoAd(adInfoBean);
+        QMORewardVideoAd rewardVideoAd = AdManager.getInstance().getRewardVideoAd(adInfoBean);
         RewardVideoAdAdapter adapter = null;
         if (rewardVideoAd instanceof RewardVideoAdAdapter) {
             adapter = (RewardVideoAdAdapter) rewardVideoAd;
@@ -263,16 +263,16 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
                 // Built from the caller's channel and code only to test whether the config
                 // contains this placement.
                 UMSAdInfoBean qmoAdInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                boolean contains = AdManager2.getInstance().containsAdBean(bean.getRewardAds(), qmoAdInfo);
+                boolean contains = AdManager.getInstance().containsAdBean(bean.getRewardAds(), qmoAdInfo);
                 if (contains) {//首先加载广告位
-                    RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager2.getInstance().getRewardVideoAd(qmoAdInfo);
+                    RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager.getInstance().getRewardVideoAd(qmoAdInfo);
                     rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdRule.this, adParamInfo));
                     currentAdapter = rewardVideoAd;
                 } else {//加载默认渠道默认广告位
                     List<UMSAdInfoBean> rewardAds = bean.getRewardAds();
                     if (rewardAds != null && rewardAds.size() > 0) {
                         UMSAdInfoBean adInfoBean = rewardAds.get(0);
-                        RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager2.getInstance().getRewardVideoAd(adInfoBean);
+                        RewardVideoAdAdapter rewardVideoAd = (RewardVideoAdAdapter) AdManager.getInstance().getRewardVideoAd(adInfoBean);
                         rewardVideoAd.load(adParamInfo, new RewardVideoHandlerProxy(RewardVideoAdRule.this, adParamInfo));
                         currentAdapter = rewardVideoAd;
                     }
@@ -290,7 +290,7 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
             @Override
             public void onSuccess(UMSConfigBean bean) {
                 UMSAdInfoBean qmoAdInfo = UMSAdInfoBean.create(adParamInfo.channel, adParamInfo.code);
-                boolean contains = AdManager2.getInstance().containsAdBean(bean.getRewardAds(), qmoAdInfo);
+                boolean contains = AdManager.getInstance().containsAdBean(bean.getRewardAds(), qmoAdInfo);
                 if (contains) {//首先加载广告位
                     List<UMSAdInfoBean> list = new ArrayList<>();
                     list.add(qmoAdInfo);

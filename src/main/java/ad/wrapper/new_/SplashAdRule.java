@@ -1,6 +1,6 @@
 package ad.wrapper.new_;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import ad.adapter.wrapper.SplashAdAdapter;
 import ad.adapter.wrapper.SplashHandlerForwarder;
 
@@ -44,7 +44,7 @@ public class SplashAdRule extends QMOSplashAd {
 
     public SplashAdRule() {
         //初始化策略
-        AdManager2.getInstance().getSplashGroup();
+        AdManager.getInstance().getSplashGroup();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SplashAdRule extends QMOSplashAd {
 
         if (adInfoList != null && adInfoList.size() > 0) {
             UMSAdInfoBean infoBean = adInfoList.get(index);
-            SplashAdAdapter splashAd = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(infoBean);
+            SplashAdAdapter splashAd = (SplashAdAdapter) AdManager.getInstance().getSplashAd(infoBean);
             currentAdapter = splashAd;
             // Events from the adapter go through the proxy to the listener set by the caller, so a
             // listener set after this call still gets them.
@@ -159,7 +159,7 @@ public class SplashAdRule extends QMOSplashAd {
             LogUtils.i(TAG, "isAdReady->info不存在:");
             return false;
         }
-        SplashAdAdapter ad = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(info);
+        SplashAdAdapter ad = (SplashAdAdapter) AdManager.getInstance().getSplashAd(info);
 
         if (ad.adapter == null) {
             LogUtils.i(ad.TAG, "isAdReady->该adapter未创建:" + ad.adInfo.toString());
@@ -188,7 +188,7 @@ public class SplashAdRule extends QMOSplashAd {
             LogUtils.i(TAG, "isAdReady->info不存在:");
             return LoadState.UnLoad;
         }
-        SplashAdAdapter ad = (SplashAdAdapter) AdManager2.getInstance().getSplashAd(info);
+        SplashAdAdapter ad = (SplashAdAdapter) AdManager.getInstance().getSplashAd(info);
         return ad.getLoadState();
 
     }

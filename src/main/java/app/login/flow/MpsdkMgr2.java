@@ -3,7 +3,7 @@ package app.login.flow;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.config.UmsConfigManager;
 import app.core.for_.RealNameTimerTask;
 import app.core.for_.SysMgr;
@@ -165,7 +165,7 @@ public class MpsdkMgr2 {
 
    		this.reporter.report(ActiveReportPosition.login);
 
-		AdManager2.getInstance();
+		AdManager.getInstance();
 		// 登录后通过反射初始化TopOn适配器
 		try {
 			ReflectionUtils.invokePrivateMethod(ReflectionUtils.invokeStaticMethod("com.dalrorex.adapter.topon.TOPONMgr",

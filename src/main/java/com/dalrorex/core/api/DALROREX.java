@@ -1,6 +1,6 @@
 package com.dalrorex.core.api;
 
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.core.impl.ad.AdTimeMgr;
 import ad.adapter.wrapper.RewardVideoAdAdapter;
 import app.config.UmsConfigManager;
@@ -231,7 +231,7 @@ public class DALROREX {
         // Every ad map is replaced with an empty one, which drops any ads created before init. Ad
         // getters and getRewardLoadededList iterate these maps, so they need init to have run
         // first.
-        AdManager2 adManager = AdManager2.getInstance();
+        AdManager adManager = AdManager.getInstance();
         adManager.rewardVideoAds = new HashMap<>();
         adManager.interstitialAds = new HashMap<>();
         adManager.fullVideoAds = new HashMap<>();
@@ -516,46 +516,46 @@ public class DALROREX {
          * 获取视频广告
          */
         public static QMORewardVideoAd getRewardVideoAd(UMSAdInfoBean info) {
-            return AdManager2.getInstance().getRewardVideoAd(info);
+            return AdManager.getInstance().getRewardVideoAd(info);
         }
 
         /**
          * The overloads without an argument pass an empty UMSAdInfoBean, not null.
          */
         public static QMORewardVideoAd getRewardVideoAd() {
-            return AdManager2.getInstance().getRewardVideoAd(new UMSAdInfoBean());
+            return AdManager.getInstance().getRewardVideoAd(new UMSAdInfoBean());
         }
 
         public static QMOInterstitialAd getInterstitialAd(UMSAdInfoBean info) {
-            return AdManager2.getInstance().getInterstitialAd(info);
+            return AdManager.getInstance().getInterstitialAd(info);
         }
 
         public static QMOInterstitialAd getInterstitialAd() {
-            return AdManager2.getInstance().getInterstitialAd(new UMSAdInfoBean());
+            return AdManager.getInstance().getInterstitialAd(new UMSAdInfoBean());
         }
 
         public static QMOExpressAd getExpressAd(UMSAdInfoBean info) {
-            return AdManager2.getInstance().getExpressAd(info);
+            return AdManager.getInstance().getExpressAd(info);
         }
 
         public static QMOExpressAd getExpressAd() {
-            return AdManager2.getInstance().getExpressAd(new UMSAdInfoBean());
+            return AdManager.getInstance().getExpressAd(new UMSAdInfoBean());
         }
 
         public static QMOFullVideoAd getFullVideoAd(UMSAdInfoBean info) {
-            return AdManager2.getInstance().getFullVideoAd(info);
+            return AdManager.getInstance().getFullVideoAd(info);
         }
 
         public static QMOFullVideoAd getFullVideoAd() {
-            return AdManager2.getInstance().getFullVideoAd(new UMSAdInfoBean());
+            return AdManager.getInstance().getFullVideoAd(new UMSAdInfoBean());
         }
 
         public static QMOBannerAd getBannerAd(UMSAdInfoBean info) {
-            return AdManager2.getInstance().getBannerAd(info);
+            return AdManager.getInstance().getBannerAd(info);
         }
 
         public static QMOBannerAd getBannerAd() {
-            return AdManager2.getInstance().getBannerAd(new UMSAdInfoBean());
+            return AdManager.getInstance().getBannerAd(new UMSAdInfoBean());
         }
 
         /**
@@ -563,7 +563,7 @@ public class DALROREX {
          * listed; the result may be empty but is never null.
          */
         public static List<QMOLoadInfo> getRewardLoadededList() {
-            AdManager2 adManager = AdManager2.getInstance();
+            AdManager adManager = AdManager.getInstance();
             ArrayList<QMOLoadInfo> list = new ArrayList<>();
             for (String key : adManager.rewardVideoAds.keySet()) {
                 QMORewardVideoAd ad = adManager.rewardVideoAds.get(key);
@@ -578,15 +578,15 @@ public class DALROREX {
         }
 
         public static void setBannerViewGroup(ViewGroup bannerGroup) {
-            AdManager2.getInstance().bannerGroup = bannerGroup;
+            AdManager.getInstance().bannerGroup = bannerGroup;
         }
 
         public static void setExpressViewGroup(ViewGroup expressGroup) {
-            AdManager2.getInstance().expressGroup = expressGroup;
+            AdManager.getInstance().expressGroup = expressGroup;
         }
 
         public static void setSplashViewGroup(ViewGroup splashGroup) {
-            AdManager2.getInstance().splashGroup = splashGroup;
+            AdManager.getInstance().splashGroup = splashGroup;
         }
 
         /**
@@ -594,7 +594,7 @@ public class DALROREX {
          * @param customGroupInfo
          */
         public static void setRewardVideoCustomGroup(RewardCustomGroupInfo customGroupInfo) {
-            AdManager2 adManager = AdManager2.getInstance();
+            AdManager adManager = AdManager.getInstance();
             // The group is applied only to reward ads that already exist; ads created later do not
             // receive it.
             for (String key : adManager.rewardVideoAds.keySet()) {
@@ -608,7 +608,7 @@ public class DALROREX {
          * trace.
          */
         public static void initVivo(String appId) {
-            AdManager2.getInstance();
+            AdManager.getInstance();
             try {
                 ReflectionUtils.invokePrivateMethod(
                         ReflectionUtils.invokeStaticMethod("com.dalrorex.adapter.vivo.VIVOMgr", "getInst"), "InitSDK", appId);
@@ -624,7 +624,7 @@ public class DALROREX {
         }
 
         public static void initTopon(String appId, String appKey) {
-            AdManager2.getInstance();
+            AdManager.getInstance();
             try {
                 ReflectionUtils.invokePrivateMethod(
                         ReflectionUtils.invokeStaticMethod("com.dalrorex.adapter.topon.TOPONMgr", "getInst"), "InitSDK", appId, appKey);
@@ -640,7 +640,7 @@ public class DALROREX {
         }
 
         public static void init233(String appId) {
-            AdManager2.getInstance();
+            AdManager.getInstance();
             try {
                 ReflectionUtils.invokePrivateMethod(
                         ReflectionUtils.invokeStaticMethod("com.dalrorex.adapter.mpg.MPGMgr", "getInst"), "InitSDK", appId);
@@ -656,7 +656,7 @@ public class DALROREX {
         }
 
         public static void initOhy(String appId) {
-            AdManager2.getInstance();
+            AdManager.getInstance();
             try {
                 ReflectionUtils.invokePrivateMethod(
                         ReflectionUtils.invokeStaticMethod("com.dalrorex.adapter.ohy.OHYMgr", "getInst"), "InitSDK", appId);

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.FileProvider;
 
 import ad.wrapper.new_.RewardVideoAdRule;
-import app.ad.AdManager2;
+import app.ad.AdManager;
 import app.ad.SplashPlayManager;
 import app.config.UmsConfigManager;
 import app.core.for_.SysMgr;
@@ -147,7 +147,7 @@ public class DalrorexAdsTest {
     /** A reward rule's preload timer lives as long as the process; the next game process gets none of its work. */
     @After
     public void stopPreloading() {
-        for (QMORewardVideoAd ad : AdManager2.getInstance().rewardVideoAds.values()) {
+        for (QMORewardVideoAd ad : AdManager.getInstance().rewardVideoAds.values()) {
             if (ad instanceof RewardVideoAdRule) {
                 ((RewardVideoAdRule) ad).loadQueue.clear();
             }
@@ -164,7 +164,7 @@ public class DalrorexAdsTest {
         SysMgr.instance = null;
         UmsConfigManager.instance = null;
         app.core.for_.try_.LocalStorageMgr.instance = null;
-        AdManager2.instance = null;
+        AdManager.instance = null;
         SplashPlayManager.instance = null;
         ApkDownloadMgr.instance.downloadedMap.clear();
         ((Map<?, ?>) get(FileProvider.class, "sCache")).clear(); // its roots were this process's storage
@@ -656,7 +656,7 @@ public class DalrorexAdsTest {
     @Test
     public void splashFromTheRuleAndWithAGapThatIsNoNumber() throws Exception {
         DALROREX.Ad.setSplashViewGroup(splashGroup);
-        AdManager2.getInstance().getSplashAd(UMSAdInfoBean.create(null, null)).show(new AdParamInfo()); // the config's splash
+        AdManager.getInstance().getSplashAd(UMSAdInfoBean.create(null, null)).show(new AdParamInfo()); // the config's splash
         idle();
         assertEquals(1, splashGroup.getChildCount());
 

@@ -122,7 +122,7 @@ public class DalrorexTest {
         SysMgr.instance = null;
         UmsConfigManager.instance = null;
         app.core.for_.try_.LocalStorageMgr.instance = null;
-        app.ad.AdManager2.instance = null;
+        app.ad.AdManager.instance = null;
         app.core.impl.shumeng.ShumengHolder.instance = null;
         GlobalStruct.shumengID = null;
     }

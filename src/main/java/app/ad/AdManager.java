@@ -33,14 +33,14 @@ import java.util.List;
  * Hands out one cached ad object per channel and code for each ad kind, choosing an adapter
  * wrapper when the remote config lists that ad and a rule object otherwise.
  */
-public class AdManager2 {
+public class AdManager {
 
     public static String tag = GlobalDefine.TAG_FRONT + "AdMgr";
 
     /**
      * Created lazily by getInstance without locking, so it assumes all callers run on one thread.
      */
-    public static AdManager2 instance = null;
+    public static AdManager instance = null;
 
     /**
      * Keys are "channel_code"; a null channel or code becomes "default", so a bean with channel
@@ -64,9 +64,9 @@ public class AdManager2 {
     /**
      * Not synchronized; two threads racing on first use could each build an instance.
      */
-    public static AdManager2 getInstance() {
+    public static AdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdManager();
         }
         return instance;
     }
