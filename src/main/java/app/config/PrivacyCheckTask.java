@@ -7,7 +7,7 @@ import com.dalrorex.core.api.utils.LogUtils;
 import com.dalrorex.core.api.view.dialog.ProtocolDialog;
 import app.core.for_.SysMgr;
 import app.core.for_.try_.LocalStorageMgr;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 
 /**
  * Applies global config switches on the main thread, then resolves the privacy agreement before
@@ -63,7 +63,7 @@ public class PrivacyCheckTask implements Runnable {
             Object agreed = LocalStorageMgr.getInstance().getValue(ProtocolDialog.LS_KEY);
             // Any stored value counts as agreed; only a missing key brings up the dialog.
             if ((agreed != null ? (String) agreed : null) != null) {
-                LogUtils.i(UmsConfigManager.TAG, "checkProtocol->已经通过" + MpsdkMgr2.getInstance().getStateText());
+                LogUtils.i(UmsConfigManager.TAG, "checkProtocol->已经通过" + MpsdkMgr.getInstance().getStateText());
                 proxy.handler.onSuccess();
             } else {
                 ProtocolDialog dialog = new ProtocolDialog(SysMgr.getInstance().activity);

@@ -11,10 +11,10 @@ import com.dalrorex.core.api.view.dialog.PermissionTipDialog;
 
 // MPSDK 初始化回调
 public class InitCallback implements OnInitListener {
-    public final MpsdkMgr2 manager;
+    public final MpsdkMgr manager;
     public final SuccessHandler handler;
 
-    public InitCallback(MpsdkMgr2 instance, SuccessHandler handler) {
+    public InitCallback(MpsdkMgr instance, SuccessHandler handler) {
         this.manager = instance;
         this.handler = handler;
     }
@@ -22,7 +22,7 @@ public class InitCallback implements OnInitListener {
     @Override
     public void complete() {
         // Reports activation and progress step 1 before the caller's handler runs.
-        LogUtils.i(MpsdkMgr2.TAG, "Init->over");
+        LogUtils.i(MpsdkMgr.TAG, "Init->over");
         this.manager.reporter.reportActive(ActiveReportPosition.create);
         this.manager.reporter.reportProgress(1);
         DALROREX.reportEvent(ReportDef.REPORT_MPSDKCOMPLETE, MpsdkApi.getInstance().getLocalDeviceUUID(), DALROREX.Account.getOpenIdOrUUId());

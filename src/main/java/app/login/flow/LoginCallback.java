@@ -13,29 +13,29 @@ import app.core.for_.SysMgr;
 
 // 账号登录回调
 public class LoginCallback implements OnLoginListener {
-    public final MpsdkMgr2 manager;
+    public final MpsdkMgr manager;
     public final LoginHandler handler;
 
-    public LoginCallback(MpsdkMgr2 instance, LoginHandler handler) {
+    public LoginCallback(MpsdkMgr instance, LoginHandler handler) {
         this.manager = instance;
         this.handler = handler;
     }
 
     @Override
     public void onCancel() {
-        LogUtils.i(MpsdkMgr2.TAG, "Login::onCancel:");
+        LogUtils.i(MpsdkMgr.TAG, "Login::onCancel:");
         this.handler.onFail(new FailError(ErrorCode.LOGINERROR_CANCEL, "取消第三方登录授权"));
     }
 
     @Override
     public void onDenied() {
-        LogUtils.i(MpsdkMgr2.TAG, "Login::onDenied:");
+        LogUtils.i(MpsdkMgr.TAG, "Login::onDenied:");
         this.handler.onFail(new FailError(ErrorCode.LOGINERROR_DENIED, "拒绝第三方登录授权"));
     }
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        LogUtils.e(MpsdkMgr2.TAG, "Login::onError: code: " + errorCode + " message: " + errorMsg);
+        LogUtils.e(MpsdkMgr.TAG, "Login::onError: code: " + errorCode + " message: " + errorMsg);
         // Every SDK error maps to the denied code; the original code and message are passed
         // through.
         this.handler.onFail(new FailError(ErrorCode.LOGINERROR_DENIED, errorCode, errorMsg));
@@ -47,10 +47,10 @@ public class LoginCallback implements OnLoginListener {
 
     @Override
     public void onGetUserInfo(String openId, String avatarUrl, String nickName, String sdkUserInfoJson) {
-        LogUtils.i(MpsdkMgr2.TAG, "Login::onGetUserInfo: openid: " + openId + " userinfo:" + sdkUserInfoJson);
+        LogUtils.i(MpsdkMgr.TAG, "Login::onGetUserInfo: openid: " + openId + " userinfo:" + sdkUserInfoJson);
         // Marks the SDK ready before the account is read, then stores the login info for the
         // post-login step.
-        MpsdkMgr2.setSdkReady(this.manager, true);
+        MpsdkMgr.setSdkReady(this.manager, true);
         Account account = MpsdkApi.getInstance().getAccount();
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setAccount(account);
@@ -58,15 +58,15 @@ public class LoginCallback implements OnLoginListener {
         this.manager.loginInfo = loginInfo;
         // Both onGetUserInfo and onSuccess call tryPostLogin; each sets one flag first, so the
         // post-login step can run once both have arrived, in either order.
-        MpsdkMgr2.tryPostLogin(this.manager, this.handler);
+        MpsdkMgr.tryPostLogin(this.manager, this.handler);
     }
 
     @Override
     public void onSuccess(Account account) {
-        LogUtils.i(MpsdkMgr2.TAG, "Login::onSuccess:" + account.toString());
+        LogUtils.i(MpsdkMgr.TAG, "Login::onSuccess:" + account.toString());
         // Sets the logged-in flag that tryPostLogin checks alongside the ready flag set in
         // onGetUserInfo.
-        MpsdkMgr2.setLoggedIn(this.manager, true);
-        MpsdkMgr2.tryPostLogin(this.manager, this.handler);
+        MpsdkMgr.setLoggedIn(this.manager, true);
+        MpsdkMgr.tryPostLogin(this.manager, this.handler);
     }
 }

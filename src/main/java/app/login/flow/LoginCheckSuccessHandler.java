@@ -7,7 +7,7 @@ import com.dalrorex.core.api.utils.LogUtils;
 
 // SimCard 检查成功后继续 RealName
 public class LoginCheckSuccessHandler implements SuccessHandler {
-    public final MpsdkMgr2 manager;
+    public final MpsdkMgr manager;
     /**
      * Copied from the openRealName config when the SIM check starts, so a later config change does
      * not affect this flow.
@@ -15,7 +15,7 @@ public class LoginCheckSuccessHandler implements SuccessHandler {
     public final boolean checkRealName;
     public final LoginHandler handler;
 
-    public LoginCheckSuccessHandler(MpsdkMgr2 instance, boolean z, LoginHandler loginHandler) {
+    public LoginCheckSuccessHandler(MpsdkMgr instance, boolean z, LoginHandler loginHandler) {
         this.manager = instance;
         this.checkRealName = z;
         this.handler = loginHandler;
@@ -31,10 +31,10 @@ public class LoginCheckSuccessHandler implements SuccessHandler {
     public void onSuccess() {
         // Without real-name, login completes straight after the SIM check.
         if (!this.checkRealName) {
-            LogUtils.i(MpsdkMgr2.TAG, "loginCheck->配置不需要检查checkRealName");
+            LogUtils.i(MpsdkMgr.TAG, "loginCheck->配置不需要检查checkRealName");
             this.manager.onLoginSuccess(this.handler);
         } else {
-            LogUtils.i(MpsdkMgr2.TAG, "loginCheck->配置需要检查checkRealName");
+            LogUtils.i(MpsdkMgr.TAG, "loginCheck->配置需要检查checkRealName");
             // Real-name runs only after the SIM check passes; either failure goes to the same
             // login handler.
             this.manager.checkRealName(new SuccessHandler() {
@@ -45,10 +45,10 @@ public class LoginCheckSuccessHandler implements SuccessHandler {
 
                 @Override
                 public void onSuccess() {
-                    MpsdkMgr2 mpsdkMgr2 = LoginCheckSuccessHandler.this.manager;
+                    MpsdkMgr mpsdkMgr = LoginCheckSuccessHandler.this.manager;
                     LoginHandler loginHandler = LoginCheckSuccessHandler.this.handler;
-                    String tag = MpsdkMgr2.TAG;
-                    mpsdkMgr2.onLoginSuccess(loginHandler);
+                    String tag = MpsdkMgr.TAG;
+                    mpsdkMgr.onLoginSuccess(loginHandler);
                 }
             });
         }

@@ -5,10 +5,10 @@ import com.dalrorex.core.api.handler.LoginHandler;
 import com.dalrorex.core.api.handler.SuccessHandler;
 
 public class LoginSuccessCallback implements SuccessHandler {
-    public final MpsdkMgr2 mpsdkMgr;
+    public final MpsdkMgr mpsdkMgr;
     public final LoginHandler loginHandler;
 
-    public LoginSuccessCallback(MpsdkMgr2 mpsdkMgr, LoginHandler loginHandler) {
+    public LoginSuccessCallback(MpsdkMgr mpsdkMgr, LoginHandler loginHandler) {
         this.mpsdkMgr = mpsdkMgr;
         this.loginHandler = loginHandler;
     }

@@ -19,7 +19,7 @@ public class PermissionRequestTask implements Runnable {
      */
     public final SuccessHandler handler;
 
-    public PermissionRequestTask(MpsdkMgr2 instance, SuccessHandler handler) {
+    public PermissionRequestTask(MpsdkMgr instance, SuccessHandler handler) {
         this.handler = handler;
     }
 
@@ -31,7 +31,7 @@ public class PermissionRequestTask implements Runnable {
         MpsdkApi.getInstance().requestRuntimePermissions(new OnPermissionListener() {
             @Override
             public void complete(boolean allGranted, List<String> grantedPermissions, List<String> deniedPermissions) {
-                Log.d(MpsdkMgr2.TAG, "openPermission: complete: " + allGranted);
+                Log.d(MpsdkMgr.TAG, "openPermission: complete: " + allGranted);
                 // Read through the outer instance because the anonymous listener runs later, after
                 // run() has returned.
                 SuccessHandler successHandler = PermissionRequestTask.this.handler;

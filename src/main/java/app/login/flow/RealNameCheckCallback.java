@@ -13,10 +13,10 @@ public class RealNameCheckCallback extends StringCallback {
     /**
      * Holds the manager because parsing the response is delegated to it.
      */
-    public final MpsdkMgr2 manager;
+    public final MpsdkMgr manager;
     public final RealNameHandler handler;
 
-    public RealNameCheckCallback(MpsdkMgr2 instance, RealNameHandler handler) {
+    public RealNameCheckCallback(MpsdkMgr instance, RealNameHandler handler) {
         super();
         this.manager = instance;
         this.handler = handler;
@@ -24,7 +24,7 @@ public class RealNameCheckCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception error, int i) {
-        LogUtils.i(MpsdkMgr2.TAG, "CheckResultByServer->网络连接失败");
+        LogUtils.i(MpsdkMgr.TAG, "CheckResultByServer->网络连接失败");
         // Any transport failure is reported as a real-name failure; the exception is not passed
         // on.
         this.handler.onFail(new FailError(ErrorCode.LOGINERROR_REALNAMEFAIL, "网络连接失败"));
@@ -34,6 +34,6 @@ public class RealNameCheckCallback extends StringCallback {
     public void onResponse(String response, int i) {
         // The raw body goes unparsed to the manager, which decides success or failure for the
         // handler.
-        MpsdkMgr2.parseRealNameResult(this.manager, response, this.handler);
+        MpsdkMgr.parseRealNameResult(this.manager, response, this.handler);
     }
 }

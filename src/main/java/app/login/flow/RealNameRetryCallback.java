@@ -13,10 +13,10 @@ public class RealNameRetryCallback extends StringCallback {
     /**
      * Same handling as RealNameCheckCallback; used for the retry request.
      */
-    public final MpsdkMgr2 manager;
+    public final MpsdkMgr manager;
     public final RealNameHandler handler;
 
-    public RealNameRetryCallback(MpsdkMgr2 instance, RealNameHandler handler) {
+    public RealNameRetryCallback(MpsdkMgr instance, RealNameHandler handler) {
         super();
         this.manager = instance;
         this.handler = handler;
@@ -24,7 +24,7 @@ public class RealNameRetryCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception error, int i) {
-        LogUtils.i(MpsdkMgr2.TAG, "CheckResultByServer->网络连接失败");
+        LogUtils.i(MpsdkMgr.TAG, "CheckResultByServer->网络连接失败");
         // Network failure on retry is reported with the same real-name failure code and text.
         this.handler.onFail(new FailError(ErrorCode.LOGINERROR_REALNAMEFAIL, "网络连接失败"));
     }
@@ -32,6 +32,6 @@ public class RealNameRetryCallback extends StringCallback {
     @Override
     public void onResponse(String response, int i) {
         // Retry responses go through the same parser as the first check.
-        MpsdkMgr2.parseRealNameResult(this.manager, response, this.handler);
+        MpsdkMgr.parseRealNameResult(this.manager, response, this.handler);
     }
 }

@@ -5,7 +5,7 @@ import com.anythink.core.api.ATSDK;
 import com.dalrorex.core.api.def.GlobalDefine;
 import com.dalrorex.core.api.def.GlobalStruct;
 import com.dalrorex.core.api.utils.LogUtils;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -80,7 +80,7 @@ public class TOPONMgr {
     private void reportAdid(final String appid,final String did){
         OkHttpUtils.get().url("https://report.adcheck.example/MiniAliYunUserCheck/data/rta/report/v1")
                 .addParams("gameId", GlobalStruct.gameId)
-                .addParams("openId", MpsdkMgr2.getInstance().getDeviceId())
+                .addParams("openId", MpsdkMgr.getInstance().getDeviceId())
                 .addParams("did", did)
                 .addParams("appId", appid)
                 .build().execute(new StringCallback() {

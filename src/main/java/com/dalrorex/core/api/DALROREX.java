@@ -8,7 +8,7 @@ import app.config.ConfigVerListener;
 import app.login.flow.AuthCallback;
 import app.login.flow.InitCallback;
 import app.login.flow.LoginCallback;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 import app.login.flow.PermissionRequestTask;
 import app.core.impl.login.manager.data.AccountDataMgr;
 import app.core.impl.login.manager.report.ConfigMgr;
@@ -147,13 +147,13 @@ public class DALROREX {
     }
 
     /**
-     * The permission flow is posted to MpsdkMgr2's main-thread handler, so the handler result
+     * The permission flow is posted to MpsdkMgr's main-thread handler, so the handler result
      * arrives asynchronously.
      */
     public static void openPermission(SuccessHandler handler) {
-        MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
-        Log.d(MpsdkMgr2.TAG, "openPermission: start");
-        MpsdkMgr2.handler.post(new PermissionRequestTask(mpsdkMgr, handler));
+        MpsdkMgr mpsdkMgr = MpsdkMgr.getInstance();
+        Log.d(MpsdkMgr.TAG, "openPermission: start");
+        MpsdkMgr.handler.post(new PermissionRequestTask(mpsdkMgr, handler));
     }
 
     /**
@@ -162,9 +162,9 @@ public class DALROREX {
      * extra param fields it sends.
      */
     public static void reportEvent(String event) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
+        ConfigMgr configMgr = MpsdkMgr.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
-                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
+                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr.getInstance().getDeviceId())
                 .addParams("eventid", event).build().execute(new ReportEventCallback(configMgr, event));
     }
 
@@ -193,7 +193,7 @@ public class DALROREX {
         }
         LogUtils.i(TAG, "================================================>" + "dalrorex init start");
 
-        MpsdkMgr2.getInstance();
+        MpsdkMgr.getInstance();
         // Every GlobalStruct value below comes from MpsdkApi's config. A missing key gives ""
         // instead of an exception, and a JSONException leaves any later fields in the same try
         // block unset.
@@ -213,7 +213,7 @@ public class DALROREX {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.i(MpsdkMgr2.TAG, GlobalDefine.TAG_IMPORTANT_START
+        LogUtils.i(MpsdkMgr.TAG, GlobalDefine.TAG_IMPORTANT_START
                 + "->initPkgConfig:初始化配置参数完成\n"
                 + config.toString() + GlobalDefine.TAG_IMPORTANT_END);
 
@@ -257,7 +257,7 @@ public class DALROREX {
             @Override
             public void onSuccess() {
                 LogUtils.i(TAG, "Config初始化成功");
-                MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
+                MpsdkMgr mpsdkMgr = MpsdkMgr.getInstance();
                 SuccessHandler mpsdkHandler = new SuccessHandler() {
                     @Override
                     public void onSuccess() {
@@ -290,7 +290,7 @@ public class DALROREX {
                         }
                     }
                 };
-                LogUtils.i(MpsdkMgr2.TAG, "Init->start");
+                LogUtils.i(MpsdkMgr.TAG, "Init->start");
                 // Fresh account and config managers are created on each successful config load,
                 // just before MpsdkApi.init uses mpsdkMgr through InitCallback.
                 mpsdkMgr.dataMgr = new AccountDataMgr();
@@ -328,9 +328,9 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
+        ConfigMgr configMgr = MpsdkMgr.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
-                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
+                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).build()
                 .execute(new ReportEventParam1Callback(configMgr, eventId, param1));
     }
@@ -339,9 +339,9 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1, String param2) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
+        ConfigMgr configMgr = MpsdkMgr.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
-                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
+                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).addParams("param2", param2).build()
                 .execute(new ReportEventParam2Callback(configMgr, eventId, param1, param2));
     }
@@ -350,9 +350,9 @@ public class DALROREX {
      * 报告事件事件
      */
     public static void reportEvent(String eventId, String param1, String param2, String param3) {
-        ConfigMgr configMgr = MpsdkMgr2.getInstance().config;
+        ConfigMgr configMgr = MpsdkMgr.getInstance().config;
         OkHttpUtils.get().url("https://log-server.example/MiniGameLog/log/event.action")
-                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr2.getInstance().getDeviceId())
+                .addParams("gameid", GlobalStruct.gameId).addParams("userid", MpsdkMgr.getInstance().getDeviceId())
                 .addParams("eventid", eventId).addParams("param1", param1).addParams("param2", param2)
                 .addParams("param3", param3).build()
                 .execute(new ReportEventParam3Callback(configMgr, eventId, param1, param2, param3));
@@ -368,7 +368,7 @@ public class DALROREX {
          */
         public static void checkRealName(SuccessHandler handler) {
             LogUtils.i(TAG, "checkRealName->");
-            MpsdkMgr2.getInstance().checkRealName(handler);
+            MpsdkMgr.getInstance().checkRealName(handler);
         }
 
         /**
@@ -376,7 +376,7 @@ public class DALROREX {
          */
         public static void checkSimCard(SuccessHandler handler) {
             LogUtils.i(TAG, "checkSimCard->");
-            MpsdkMgr2.getInstance().checkSimCard(handler);
+            MpsdkMgr.getInstance().checkSimCard(handler);
         }
 
         /**
@@ -425,7 +425,7 @@ public class DALROREX {
          */
         public static void login(AccountPlatformType type, final LoginHandler handler) {
             LogUtils.i(TAG, "login->" + type.value);
-            MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
+            MpsdkMgr mpsdkMgr = MpsdkMgr.getInstance();
             // Both login flags are reset before every login, so LoginCallback starts from a clean
             // state even if a previous login succeeded.
             mpsdkMgr.loggedIn = false;
@@ -435,7 +435,7 @@ public class DALROREX {
                 // When the UMS config turns off version checking, any stored shumeng ID is
                 // cleared, so WX login is sent with a null ID.
                 if (!UmsConfigManager.getInstance().getConfig(null).getCheckVersion()) {
-                    LogUtils.i(MpsdkMgr2.TAG, "Login->checkversion 无需检测shumeng");
+                    LogUtils.i(MpsdkMgr.TAG, "Login->checkversion 无需检测shumeng");
                     GlobalStruct.shumengID = null;
                 }
                 MpsdkApi.getInstance().loginWX(SysMgr.getInstance().activity, GlobalStruct.shumengID, loginCallback);
@@ -455,7 +455,7 @@ public class DALROREX {
          */
         public static void auth(AccountPlatformType type, final AuthHandler handler) {
             LogUtils.i(TAG, "Auth->" + type.value);
-            MpsdkMgr2 mpsdkMgr = MpsdkMgr2.getInstance();
+            MpsdkMgr mpsdkMgr = MpsdkMgr.getInstance();
             AuthCallback authCallback = new AuthCallback(mpsdkMgr, handler);
             if (AccountPlatformType.WX.equals(type)) {
                 MpsdkApi.getInstance().authWX(SysMgr.getInstance().activity, authCallback);
@@ -470,28 +470,28 @@ public class DALROREX {
          * 获取账号信息
          */
         public static com.qmo.game.mpsdk.base.Account getAccount() {
-            return MpsdkMgr2.getInstance().getAccount2();
+            return MpsdkMgr.getInstance().getAccount2();
         }
 
         /**
          * 获取账号创建时间
          */
         public static long getAccountCreatTime() {
-            return MpsdkMgr2.getInstance().getCreateTime2();
+            return MpsdkMgr.getInstance().getCreateTime2();
         }
 
         /**
          * 查询用户openid
          */
         public static String getOpenId() {
-            return MpsdkMgr2.getInstance().getOpenId2();
+            return MpsdkMgr.getInstance().getOpenId2();
         }
 
         /**
          * 查询用户openid或UUID
          */
         public static String getOpenIdOrUUId() {
-            return MpsdkMgr2.getInstance().getDeviceId();
+            return MpsdkMgr.getInstance().getDeviceId();
         }
 
         /**
@@ -499,7 +499,7 @@ public class DALROREX {
          */
         public static UserInfo getUserInfo() {
             // This returns null until a login has stored login info.
-            LoginInfo loginInfo = MpsdkMgr2.getInstance().loginInfo;
+            LoginInfo loginInfo = MpsdkMgr.getInstance().loginInfo;
             if (loginInfo != null) {
                 return loginInfo.getUserinfo();
             }
@@ -739,7 +739,7 @@ public class DALROREX {
 
         public static void downLoadQMOLink(Context context, String packageName, int source, QMOLinkAdDownLoadHandler handler) {
             ApkDownloadMgr apkMgr = ApkDownloadMgr.instance;
-            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().findAd(packageName);
+            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr.getInstance().findAd(packageName);
             // When no link ad is known for the package, the handler is told right away with
             // DOWNLOADERROR_NOADINFO; handler must not be null on this path.
             if (ad == null) {
@@ -761,7 +761,7 @@ public class DALROREX {
 
         public static boolean jumpLinkAd(Context context, String packageName, int source) {
             ApkDownloadMgr apkMgr = ApkDownloadMgr.instance;
-            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr2.getInstance().findAd(packageName);
+            com.qmo.game.mpsdk.base.Ad ad = MpsdkMgr.getInstance().findAd(packageName);
             if (ad == null) {
                 LogUtils.e(ApkDownloadMgr.TAG, "::jumpLinkAd->广告信息不存在: " + packageName);
                 return false;
@@ -772,7 +772,7 @@ public class DALROREX {
         }
 
         public static List<com.qmo.game.mpsdk.base.Ad> getSuggestList(boolean filter, int flag, AdLinkConfigLoadHandler handler) {
-            return MpsdkMgr2.getInstance().getAdList(filter, flag, handler);
+            return MpsdkMgr.getInstance().getAdList(filter, flag, handler);
         }
 
     }

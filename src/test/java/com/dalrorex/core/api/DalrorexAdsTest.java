@@ -32,7 +32,7 @@ import app.ad.SplashPlayManager;
 import app.config.UmsConfigManager;
 import app.core.for_.SysMgr;
 import app.core.for_.new_.ApkDownloadMgr;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 
 import com.anythink.core.api.ATSDK;
 import com.dalrorex.adapter.qmo.ads.qm.view.QMOExpressAdapterView;
@@ -159,8 +159,8 @@ public class DalrorexAdsTest {
         set(DALROREX.class, "HAS_INIT", false);
         set(MpsdkApi.class, "instance", null);
         set(PermissionTipDialog.class, "dlg", null);
-        MpsdkMgr2.instance = null;
-        MpsdkMgr2.adList = null;
+        MpsdkMgr.instance = null;
+        MpsdkMgr.adList = null;
         SysMgr.instance = null;
         UmsConfigManager.instance = null;
         app.core.for_.try_.LocalStorageMgr.instance = null;
@@ -200,7 +200,7 @@ public class DalrorexAdsTest {
                 fail("init failed: " + e);
             }
         });
-        waitFor("init", () -> inited[0] && MpsdkMgr2.adList != null);
+        waitFor("init", () -> inited[0] && MpsdkMgr.adList != null);
     }
 
     private static Object get(Class<?> c, String name) throws Exception {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.config.UmsConfigManager;
 import app.core.for_.SysMgr;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 
 import com.dalrorex.core.R;
 import com.dalrorex.core.api.bean.UMSConfigBean;
@@ -117,8 +117,8 @@ public class DalrorexTest {
         set(PermissionTipDialog.class, "dlg", null);
         set(com.dalrorex.core.api.view.dialog.RealNameDialog.class, "dlg", null);
         set(com.dalrorex.core.api.view.dialog.RealNameTipDialog.class, "dlg", null);
-        MpsdkMgr2.instance = null;
-        MpsdkMgr2.adList = null;
+        MpsdkMgr.instance = null;
+        MpsdkMgr.adList = null;
         SysMgr.instance = null;
         UmsConfigManager.instance = null;
         app.core.for_.try_.LocalStorageMgr.instance = null;

@@ -1,6 +1,6 @@
 package app.core.impl.login.manager.report;
 
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 
 import com.dalrorex.core.api.utils.LogUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -19,11 +19,11 @@ public class ReportEventCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.e(MpsdkMgr2.TAG, "reportEvent->失败: " + eventId + " " + e.getMessage());
+        LogUtils.e(MpsdkMgr.TAG, "reportEvent->失败: " + eventId + " " + e.getMessage());
     }
 
     @Override
     public void onResponse(String response, int id) {
-        LogUtils.i(MpsdkMgr2.TAG, "reportEvent->" + eventId + " " + response);
+        LogUtils.i(MpsdkMgr.TAG, "reportEvent->" + eventId + " " + response);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalrorex.core.api.ad.adapterbase;
 
 import app.ad.SplashPlayManager;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 import app.sdk.core.login.flow.report.ReportMgr2;
 import app.core.for_.try_.LocalStorageMgr;
 
@@ -277,12 +277,12 @@ public abstract class BaseAdapterRewardVideoAd {
         // adAppInfo is built before _isclickAd is cleared and before the reload, so the close
         // report still carries this ad's click flag and end time.
         MpsdkApi.getInstance().reportAdColseEvent(adAppInfo, null);
-        MpsdkMgr2.getInstance().reporter.report(3);
+        MpsdkMgr.getInstance().reporter.report(3);
 
         //激励视频关闭，进行转化追踪
-        String openid = MpsdkMgr2.getInstance().getDeviceId();
+        String openid = MpsdkMgr.getInstance().getDeviceId();
         String gameid = GlobalStruct.gameId;
-        Long creatTime = MpsdkMgr2.getInstance().getCreateTime2();
+        Long creatTime = MpsdkMgr.getInstance().getCreateTime2();
         MpsdkApi.getInstance().reportTransformWatchVideo(gameid, openid, creatTime);
         LogUtils.i(ReportMgr2.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformWatchVideo:"
                 + "\nopenid: " + openid

@@ -1,7 +1,7 @@
 package com.dalrorex.core.api.view.dialog;
 
 import app.core.for_.SysMgr;
-import app.login.flow.MpsdkMgr2;
+import app.login.flow.MpsdkMgr;
 import app.login.flow.RealNameRetryCallback;
 
 import android.app.Dialog;
@@ -109,14 +109,14 @@ public class RealNameDialog extends Dialog {
         progressDialog.setMessage("请稍等...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        MpsdkMgr2 loginMgr = MpsdkMgr2.getInstance();
+        MpsdkMgr loginMgr = MpsdkMgr.getInstance();
 
 
         String idName = etName.getText().toString();
         String idCard = etIdNum.getText().toString();
 
 
-        LogUtils.i(MpsdkMgr2.TAG, "CheckResultByServer->: openid:" + loginMgr.getOpenId2());
+        LogUtils.i(MpsdkMgr.TAG, "CheckResultByServer->: openid:" + loginMgr.getOpenId2());
 
         OkHttpUtils.post()
                 .url(GlobalDefine.RealNameUrl)

@@ -39,7 +39,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MpsdkMgr2 {
+public class MpsdkMgr {
 	
 	
 	// log flag，关联全局定义
@@ -47,7 +47,7 @@ public class MpsdkMgr2 {
 	
 	
 	// 实例
-	public static MpsdkMgr2 instance;
+	public static MpsdkMgr instance;
 	// mpsdk广告列表
 	public static List<Ad> adList;
 	// 管理器-配置
@@ -67,9 +67,9 @@ public class MpsdkMgr2 {
 	/**
 	 * init
 	 */
-	public static MpsdkMgr2 getInstance(){
+	public static MpsdkMgr getInstance(){
 		if(instance == null){
-			instance = new MpsdkMgr2();
+			instance = new MpsdkMgr();
 		}
 		return instance;
 	}
@@ -138,7 +138,7 @@ public class MpsdkMgr2 {
 	}
 
 
-	public static void tryPostLogin(MpsdkMgr2 this_, LoginHandler loginHandler) {
+	public static void tryPostLogin(MpsdkMgr this_, LoginHandler loginHandler) {
 		if(this_.sdkReady && this_.loggedIn && this_.loginInfo !=null ){
 			this_.sdkReady = false;
 			this_.loggedIn = false;
@@ -185,10 +185,10 @@ public class MpsdkMgr2 {
 		return "sdkReady:" + sdkReady + " loggedIn:" + loggedIn;
 	}
 
-	public static boolean setSdkReady(MpsdkMgr2 this_, boolean v) {
+	public static boolean setSdkReady(MpsdkMgr this_, boolean v) {
 		return this_.sdkReady = v;
 	}
-	public static boolean setLoggedIn(MpsdkMgr2 this_, boolean v) {
+	public static boolean setLoggedIn(MpsdkMgr this_, boolean v) {
 		return this_.loggedIn = v;
 	}
 
@@ -220,7 +220,7 @@ public class MpsdkMgr2 {
 								@Override
 								public void isPass(boolean pass) {
 									if (pass) {
-										LogUtils.i(TAG,"checkRealName->检查通过2: " + MpsdkMgr2.this.getOpenId2());
+										LogUtils.i(TAG,"checkRealName->检查通过2: " + MpsdkMgr.this.getOpenId2());
 										successHandler.onSuccess();
 									} else {
 										SysMgr.getInstance().showToast("验证失败,无法进入游戏!");
@@ -254,7 +254,7 @@ public class MpsdkMgr2 {
 						  .execute(new RealNameCheckCallback(this,mpsdkRequestHandler));
 	}
 
-	public static void parseRealNameResult(MpsdkMgr2 this_, String result, RealNameHandler requestHandler) {
+	public static void parseRealNameResult(MpsdkMgr this_, String result, RealNameHandler requestHandler) {
 		try {
 			JSONObject response = new JSONObject(result);
 			LogUtils.i(TAG,"checkRealNameServerBack->检查结果:" + result);
