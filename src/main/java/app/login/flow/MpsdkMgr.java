@@ -10,7 +10,7 @@ import app.core.for_.SysMgr;
 import app.core.for_.try_.LocalStorageMgr;
 import app.core.impl.login.manager.data.AccountDataMgr;
 import app.core.impl.login.manager.report.ConfigMgr;
-import app.sdk.core.login.flow.report.ReportMgr2;
+import app.sdk.core.login.flow.report.ReportMgr;
 
 import com.qmo.game.mpsdk.base.Account;
 import com.qmo.game.mpsdk.base.Ad;
@@ -56,7 +56,7 @@ public class MpsdkMgr {
 	public AccountDataMgr dataMgr;
 
 	// 管理器-上报
-	public ReportMgr2 reporter;
+	public ReportMgr reporter;
 	public static Handler handler = new Handler(Looper.getMainLooper());
 
 	public LoginInfo loginInfo; //登录信息
@@ -156,7 +156,7 @@ public class MpsdkMgr {
 		String gameId = GlobalStruct.gameId;
 		Long createTime = getInstance().getCreateTime2();
 		MpsdkApi.getInstance().reportTransformNextDayRetention(gameId, openid, createTime);
-		LogUtils.i(ReportMgr2.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformNextDayRetention:\n" +
+		LogUtils.i(ReportMgr.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformNextDayRetention:\n" +
 				"openid: " + openid +
 				"\ngameid: " + gameId +
 				"\ncreatTime" + createTime +

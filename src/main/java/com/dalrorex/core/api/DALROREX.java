@@ -20,7 +20,7 @@ import app.core.impl.shumeng.ShumengHolder;
 import app.core.impl.shumeng.task.ShumengQueryListener;
 import app.core.impl.shumeng.task.ShumengTask;
 import app.core.impl.sys.ActivityCallbacks;
-import app.sdk.core.login.flow.report.ReportMgr2;
+import app.sdk.core.login.flow.report.ReportMgr;
 import app.core.for_.AgreementOpener;
 import app.core.for_.SysMgr;
 import app.core.for_.new_.ApkDownloadMgr;
@@ -295,7 +295,7 @@ public class DALROREX {
                 // just before MpsdkApi.init uses mpsdkMgr through InitCallback.
                 mpsdkMgr.dataMgr = new AccountDataMgr();
                 mpsdkMgr.config = new ConfigMgr();
-                mpsdkMgr.reporter = new ReportMgr2();
+                mpsdkMgr.reporter = new ReportMgr();
                 // The permission tip dialog is shown before MpsdkApi.init, which runs with the
                 // activity saved in SysMgr at the start of init.
                 PermissionTipDialog.getInstance().show();

@@ -2,7 +2,7 @@ package com.dalrorex.core.api.ad.adapterbase;
 
 import app.ad.SplashPlayManager;
 import app.login.flow.MpsdkMgr;
-import app.sdk.core.login.flow.report.ReportMgr2;
+import app.sdk.core.login.flow.report.ReportMgr;
 import app.core.for_.try_.LocalStorageMgr;
 
 import android.app.Activity;
@@ -284,7 +284,7 @@ public abstract class BaseAdapterRewardVideoAd {
         String gameid = GlobalStruct.gameId;
         Long creatTime = MpsdkMgr.getInstance().getCreateTime2();
         MpsdkApi.getInstance().reportTransformWatchVideo(gameid, openid, creatTime);
-        LogUtils.i(ReportMgr2.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformWatchVideo:"
+        LogUtils.i(ReportMgr.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformWatchVideo:"
                 + "\nopenid: " + openid
                 + "\ngameid: " + gameid
                 + "\ncreatTime" + creatTime

@@ -7,7 +7,7 @@ import com.dalrorex.core.api.utils.LogUtils;
 /**
  * 管理器-上报：激活、进度与步骤。
  */
-public class ReportMgr2 {
+public class ReportMgr {
     public final static String TAG = GlobalDefine.TAG_FRONT + "ReportMgr";
 
     public void reportActive(ActiveReportPosition position) {
