@@ -74,7 +74,7 @@ public class MpsdkMgr {
 		return instance;
 	}
 
-	public String getOpenId2() {
+	public String getOpenId() {
 		String openId = null;
 		if (this.loginInfo != null && this.loginInfo.getAccount() != null) {
 			openId = this.loginInfo.getAccount().getOpenId();
@@ -86,17 +86,17 @@ public class MpsdkMgr {
 	}
 
 	public String getDeviceId() {
-		String uuid = getOpenId2();
+		String uuid = getOpenId();
 		if (uuid ==null ||"".equals(uuid)){
 			uuid = MpsdkApi.getInstance().getLocalDeviceUUID();
 		}
 		return uuid;
 	}
 
-	public long getCreateTime2(){
+	public long getCreateTime(){
 		long creatTime = 0;
-		if(getAccount2() !=null){
-			creatTime = getAccount2().getCreateTime();
+		if(getAccount() !=null){
+			creatTime = getAccount().getCreateTime();
 		}
 		return creatTime;
 	}
@@ -126,7 +126,7 @@ public class MpsdkMgr {
 	/**
 	 * 获取用户信息
 	 */
-	public Account getAccount2() {
+	public Account getAccount() {
 		if(loginInfo !=null){
 			return loginInfo.getAccount();
 		}else if(MpsdkApi.getInstance().getAccount()!=null){
@@ -154,7 +154,7 @@ public class MpsdkMgr {
 
 		String openid = getInstance().getDeviceId();
 		String gameId = GlobalStruct.gameId;
-		Long createTime = getInstance().getCreateTime2();
+		Long createTime = getInstance().getCreateTime();
 		MpsdkApi.getInstance().reportTransformNextDayRetention(gameId, openid, createTime);
 		LogUtils.i(ReportMgr.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformNextDayRetention:\n" +
 				"openid: " + openid +
@@ -198,7 +198,7 @@ public class MpsdkMgr {
 	 * @param successHandler 回调
 	 */
 	public void checkRealName(final SuccessHandler successHandler) {
-		LogUtils.i(TAG,"checkRealName->: openid:"+getOpenId2());
+		LogUtils.i(TAG,"checkRealName->: openid:"+getOpenId());
 
 		RealNameHandler mpsdkRequestHandler = new RealNameHandler() {
 
@@ -220,7 +220,7 @@ public class MpsdkMgr {
 								@Override
 								public void isPass(boolean pass) {
 									if (pass) {
-										LogUtils.i(TAG,"checkRealName->检查通过2: " + MpsdkMgr.this.getOpenId2());
+										LogUtils.i(TAG,"checkRealName->检查通过2: " + MpsdkMgr.this.getOpenId());
 										successHandler.onSuccess();
 									} else {
 										SysMgr.getInstance().showToast("验证失败,无法进入游戏!");
@@ -232,15 +232,15 @@ public class MpsdkMgr {
 			}
 
 		};
-		LogUtils.i(TAG, "CheckResultByServer->: openid:" + getOpenId2());
+		LogUtils.i(TAG, "CheckResultByServer->: openid:" + getOpenId());
 
-		Object cacheValue = LocalStorageMgr.getInstance().getValue("sp_realname_" + getOpenId2());
+		Object cacheValue = LocalStorageMgr.getInstance().getValue("sp_realname_" + getOpenId());
 		String cacheStatus = null;
 		if (cacheValue!=null) {
 			cacheStatus = (String) cacheValue;
 		}
 		if (cacheStatus != null) {
-			LogUtils.i(TAG, "CheckResultByServer->本地缓存验证通过" + getOpenId2());
+			LogUtils.i(TAG, "CheckResultByServer->本地缓存验证通过" + getOpenId());
 			mpsdkRequestHandler.onSuccess(true, true, true, 0L);
 			return;
 		}
@@ -249,7 +249,7 @@ public class MpsdkMgr {
 						  .post()
 						  .url(GlobalDefine.RealNameUrl)
 						  .addParams("gameId", GlobalStruct.gameId)
-						  .addParams("openId", getOpenId2())
+						  .addParams("openId", getOpenId())
 						  .build()
 						  .execute(new RealNameCheckCallback(this,mpsdkRequestHandler));
 	}
@@ -278,7 +278,7 @@ public class MpsdkMgr {
 				}
 
 				if (checkResult && status && isChildBan==0 && adult){
-					LocalStorageMgr.getInstance().putValue("sp_realname_" + this_.getOpenId2(), "1");
+					LocalStorageMgr.getInstance().putValue("sp_realname_" + this_.getOpenId(), "1");
 				}
 				requestHandler.onSuccess(checkResult, status, adult, banPlayTime);
 			} else {

@@ -470,21 +470,21 @@ public class DALROREX {
          * 获取账号信息
          */
         public static com.qmo.game.mpsdk.base.Account getAccount() {
-            return MpsdkMgr.getInstance().getAccount2();
+            return MpsdkMgr.getInstance().getAccount();
         }
 
         /**
          * 获取账号创建时间
          */
         public static long getAccountCreatTime() {
-            return MpsdkMgr.getInstance().getCreateTime2();
+            return MpsdkMgr.getInstance().getCreateTime();
         }
 
         /**
          * 查询用户openid
          */
         public static String getOpenId() {
-            return MpsdkMgr.getInstance().getOpenId2();
+            return MpsdkMgr.getInstance().getOpenId();
         }
 
         /**

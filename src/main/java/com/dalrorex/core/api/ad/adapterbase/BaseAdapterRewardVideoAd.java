@@ -282,7 +282,7 @@ public abstract class BaseAdapterRewardVideoAd {
         //激励视频关闭，进行转化追踪
         String openid = MpsdkMgr.getInstance().getDeviceId();
         String gameid = GlobalStruct.gameId;
-        Long creatTime = MpsdkMgr.getInstance().getCreateTime2();
+        Long creatTime = MpsdkMgr.getInstance().getCreateTime();
         MpsdkApi.getInstance().reportTransformWatchVideo(gameid, openid, creatTime);
         LogUtils.i(ReportMgr.TAG, GlobalDefine.TAG_IMPORTANT_START + "reportTransformWatchVideo:"
                 + "\nopenid: " + openid

@@ -116,12 +116,12 @@ public class RealNameDialog extends Dialog {
         String idCard = etIdNum.getText().toString();
 
 
-        LogUtils.i(MpsdkMgr.TAG, "CheckResultByServer->: openid:" + loginMgr.getOpenId2());
+        LogUtils.i(MpsdkMgr.TAG, "CheckResultByServer->: openid:" + loginMgr.getOpenId());
 
         OkHttpUtils.post()
                 .url(GlobalDefine.RealNameUrl)
                 .addParams("gameId", GlobalStruct.gameId)
-                .addParams("openId", loginMgr.getOpenId2())
+                .addParams("openId", loginMgr.getOpenId())
                 .addParams("name", idName)
                 .addParams("idCard", idCard)
                 .build()
