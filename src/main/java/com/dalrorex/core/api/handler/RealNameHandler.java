@@ -5,9 +5,9 @@ import com.dalrorex.core.api.error.FailError;
 public interface RealNameHandler {
 
     /**
-     * Duration is a long whose unit this interface leaves open.
+     * banPlayTime is the time in milliseconds at which a minor's play ends, 0 when there is none.
      */
-    void onSuccess(boolean isRealName, boolean isAdult, boolean isCheat, long duration);
+    void onSuccess(boolean checkResult, boolean canPlayGame, boolean adult, long banPlayTime);
 
     void onFail(FailError error);
 

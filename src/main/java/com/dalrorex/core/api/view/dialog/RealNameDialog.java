@@ -127,13 +127,13 @@ public class RealNameDialog extends Dialog {
                 .build()
                 .execute(new RealNameRetryCallback(loginMgr, new RealNameHandler() {
                     @Override
-                    public void onSuccess(boolean isRealSuccess, boolean switchState, boolean ageSwitchState, long ageSwitchStartTime) {
+                    public void onSuccess(boolean checkResult, boolean canPlayGame, boolean adult, long banPlayTime) {
                         progressDialog.dismiss();
                         boolean pass;
-                        if (isRealSuccess && !switchState) {
+                        if (checkResult && !canPlayGame) {
                             RealNameTipDialog.getInstance().setBan(true).show();
                             pass = false;
-                        } else if (isRealSuccess && switchState) {
+                        } else if (checkResult && canPlayGame) {
                             SysMgr.getInstance().showToast("实名认证成功!");
                             pass = true;
                             RealNameDialog.this.hide();
