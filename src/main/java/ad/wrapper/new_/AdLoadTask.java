@@ -27,10 +27,10 @@ public class AdLoadTask extends TimerTask {
             // 如果广告未准备好且有加载间隔配置
             if (adapter != null && record.adInfo.getLoadinterval() > 0 && !adapter.isAdReady())
             {
-                // showCount counts runs since the last try; with loadinterval 3 a load is tried on
+                // waitCount counts runs since the last try; with loadinterval 3 a load is tried on
                 // every fourth run (count 0,1,2,3 then load).
-                if (record.showCount < record.adInfo.getLoadinterval()) {
-                    record.showCount += 1;
+                if (record.waitCount < record.adInfo.getLoadinterval()) {
+                    record.waitCount += 1;
                 }else {
                     if (adapter.adapter == null) {
                         LogUtils.i(RewardVideoAdAdapter.TAG, "load->该adapter未创建:" + adapter.adInfo.toString());
@@ -42,7 +42,7 @@ public class AdLoadTask extends TimerTask {
                     }
                     // Reset even when the inner adapter is missing, so the next try waits a full
                     // interval.
-                    record.showCount = 0;
+                    record.waitCount = 0;
                 }
             }
         }

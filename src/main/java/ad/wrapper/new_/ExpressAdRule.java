@@ -139,9 +139,9 @@ public class ExpressAdRule extends QMOExpressAd {
                     ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(qmoAdInfo);
                     expressAd.load(adParamInfo, new ExpressHandlerProxy(ExpressAdRule.this));
                 } else {//加载默认渠道默认广告位
-                    List<UMSAdInfoBean> rewardAds = bean.getExpressAds();
-                    if (rewardAds != null && rewardAds.size() > 0) {
-                        UMSAdInfoBean adInfoBean = rewardAds.get(0);
+                    List<UMSAdInfoBean> expressAds = bean.getExpressAds();
+                    if (expressAds != null && expressAds.size() > 0) {
+                        UMSAdInfoBean adInfoBean = expressAds.get(0);
                         ExpressAdapterAd expressAd = (ExpressAdapterAd) AdManager.getInstance().getExpressAd(adInfoBean);
                         expressAd.load(adParamInfo, new ExpressHandlerProxy(ExpressAdRule.this));
                     }
@@ -169,7 +169,7 @@ public class ExpressAdRule extends QMOExpressAd {
                     list.add(qmoAdInfo);
                     showByInfoList(list, adParamInfo);
                 } else {//加载默认渠道默认广告位
-                    List<UMSAdInfoBean> rewardAds = bean.getExpressAds();
+                    List<UMSAdInfoBean> expressAds = bean.getExpressAds();
 
                     // Assumes weights is non-empty and groupIndex is in range. Example: weights
                     // {3,1} give three list shows, then one default-ad turn, then the cycle
@@ -178,8 +178,8 @@ public class ExpressAdRule extends QMOExpressAd {
                     int groupMaxShowCount = weights[ExpressAdRule.this.groupIndex];
                     if (ExpressAdRule.this.showCount < groupMaxShowCount) {
                         if (ExpressAdRule.this.groupIndex == 0) {
-                            if (rewardAds != null && rewardAds.size() > 0) {
-                                showByInfoList(rewardAds, adParamInfo);
+                            if (expressAds != null && expressAds.size() > 0) {
+                                showByInfoList(expressAds, adParamInfo);
                             }
                         } else if (ExpressAdRule.this.playIndex == 1) {//给出默认简单广告
                             UMSAdInfoBean info = UMSAdInfoBean.create("qmo", "qmo_express_defaultid");

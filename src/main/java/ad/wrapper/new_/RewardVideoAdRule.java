@@ -109,7 +109,7 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
 
     /**
      * Filled from config by initLoadQueue: high-priority entries first, then normal ones, each
-     * starting with showCount 0.
+     * starting with waitCount 0.
      */
     public List<AdRecord> loadQueue = new ArrayList<AdRecord>();
 
@@ -134,14 +134,14 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
                 // added later wins.
                 for (UMSAdInfoBean ad : rewardAdsHigh) {
                     AdRecord adRecord = new AdRecord();
-                    adRecord.showCount = 0;
+                    adRecord.waitCount = 0;
                     adRecord.adInfo = ad;
                     loadQueue.add(adRecord);
                 }
 
                 for (UMSAdInfoBean ad : rewardAds) {
                     AdRecord adRecord = new AdRecord();
-                    adRecord.showCount = 0;
+                    adRecord.waitCount = 0;
                     adRecord.adInfo = ad;
                     loadQueue.add(adRecord);
                 }

@@ -15,9 +15,9 @@ public class LoginCheckSuccessHandler implements SuccessHandler {
     public final boolean checkRealName;
     public final LoginHandler handler;
 
-    public LoginCheckSuccessHandler(MpsdkMgr instance, boolean z, LoginHandler loginHandler) {
+    public LoginCheckSuccessHandler(MpsdkMgr instance, boolean checkRealName, LoginHandler loginHandler) {
         this.manager = instance;
-        this.checkRealName = z;
+        this.checkRealName = checkRealName;
         this.handler = loginHandler;
     }
 

@@ -19,8 +19,8 @@ public class ApkDownloadCallback extends FileCallBack {
     public final Context context;
     public final String pkgName;
 
-    public ApkDownloadCallback(ApkDownloadMgr manager, String apkDir, String s, String pkgName, QMOLinkAdDownLoadHandler handler, Context context) {
-        super(apkDir, s);
+    public ApkDownloadCallback(ApkDownloadMgr manager, String apkDir, String fileName, String pkgName, QMOLinkAdDownLoadHandler handler, Context context) {
+        super(apkDir, fileName);
         this.manager=manager;
         this.pkgName=pkgName;
         this.handler=handler;

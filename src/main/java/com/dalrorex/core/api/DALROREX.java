@@ -219,13 +219,13 @@ public class DALROREX {
 
         // The activity is kept both in SysMgr and in GlobalStruct; later calls such as
         // jumpToAppSetting, login and openAgreement read it from there.
-        SysMgr activityLifecalbackMgr = SysMgr.getInstance();
-        activityLifecalbackMgr.activity = context;
+        SysMgr sysMgr = SysMgr.getInstance();
+        sysMgr.activity = context;
         GlobalStruct.activity = context;
         // Lifecycle callbacks are registered on the activity itself, which is only possible from
         // API 29 on; older devices get no callbacks.
         if (Build.VERSION.SDK_INT >= 29) {
-            context.registerActivityLifecycleCallbacks(new ActivityCallbacks(activityLifecalbackMgr));
+            context.registerActivityLifecycleCallbacks(new ActivityCallbacks(sysMgr));
         }
 
         // Every ad map is replaced with an empty one, which drops any ads created before init. Ad
@@ -771,8 +771,8 @@ public class DALROREX {
             return apkMgr.jumpToApp(context, ad.getAppId());
         }
 
-        public static List<com.qmo.game.mpsdk.base.Ad> getSuggestList(boolean filter, int flag, AdLinkConfigLoadHandler handler) {
-            return MpsdkMgr.getInstance().getAdList(filter, flag, handler);
+        public static List<com.qmo.game.mpsdk.base.Ad> getSuggestList(boolean isCache, int type, AdLinkConfigLoadHandler handler) {
+            return MpsdkMgr.getInstance().getAdList(isCache, type, handler);
         }
 
     }

@@ -3,7 +3,7 @@ package app.sdk.core.ad.record;
 import com.dalrorex.core.api.bean.UMSAdInfoBean;
 
 /**
- * Pairs an ad bean with how many times it has been shown.
+ * Pairs an ad bean with how many runs of the reload timer it has waited since its last load try.
  */
 public class AdRecord {
 
@@ -12,6 +12,6 @@ public class AdRecord {
     /**
      * Starts at zero for each new record.
      */
-    public int showCount = 0;
+    public int waitCount = 0;
 
 }

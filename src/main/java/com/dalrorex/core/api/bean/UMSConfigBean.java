@@ -440,11 +440,9 @@ public class UMSConfigBean {
                         if (warray == null || warray.length() < 1) {
                             return true;
                         }
-                        // The package name, despite the variable name; it is used to look up the
-                        // installed versionName.
-                        String versionName = SysMgr.getInstance().activity.getPackageName();
+                        String packageName = SysMgr.getInstance().activity.getPackageName();
                         PackageManager pm = SysMgr.getInstance().activity.getPackageManager();
-                        PackageInfo pi = pm.getPackageInfo(versionName, 0);
+                        PackageInfo pi = pm.getPackageInfo(packageName, 0);
                         String tmp;
                         for (int i = 0; i < warray.length(); i++) {
                             tmp = warray.getString(i);
@@ -496,10 +494,10 @@ public class UMSConfigBean {
                     if (warray==null||warray.length()<1) {
                         return true;
                     }
-                    String versionName = SysMgr.getInstance().activity.getPackageName();
+                    String packageName = SysMgr.getInstance().activity.getPackageName();
                     PackageManager pm = SysMgr.getInstance().activity.getPackageManager();
                     PackageInfo pi;
-                    pi = pm.getPackageInfo(versionName, 0);
+                    pi = pm.getPackageInfo(packageName, 0);
                     String tmp;
                     for (int i=0; i<warray.length(); i++) {
                         tmp = warray.getString(i);

@@ -35,7 +35,7 @@ public abstract class BaseAdapterFullVideoAd {
     public PlayState _playstate;
     public String _placementid = "";
     public long _toStartStamp;
-    public abstract void Init(Activity act,String pkgInfo);
+    public abstract void Init(Activity act,String code);
     protected abstract void _load();
     protected abstract void _show();
     /**内部初始化状态 以方便统一处理逻辑 */

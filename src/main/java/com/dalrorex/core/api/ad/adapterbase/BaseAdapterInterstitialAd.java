@@ -33,7 +33,7 @@ public abstract class BaseAdapterInterstitialAd {
     public String _placementid = "";
     public long _toStartStamp;
 
-    public abstract void Init(Activity act, String pkgInfo);
+    public abstract void Init(Activity act, String code);
     protected abstract void _load();
     protected abstract void _show();
 
