@@ -62,7 +62,7 @@ public class PrivacyCheckTask implements Runnable {
             // 协议同意状态保存在本地存储中
             Object agreed = LocalStorageMgr.getInstance().getValue(ProtocolDialog.LS_KEY);
             // Any stored value counts as agreed; only a missing key brings up the dialog.
-            if ((agreed != null ? (String) agreed : null) != null) {
+            if (agreed != null) {
                 LogUtils.i(UmsConfigManager.TAG, "checkProtocol->已经通过" + MpsdkMgr.getInstance().getStateText());
                 proxy.handler.onSuccess();
             } else {

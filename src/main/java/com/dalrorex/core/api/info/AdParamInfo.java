@@ -25,7 +25,7 @@ public class AdParamInfo {
             if (layout != null) {
                 JSONArray arr = new JSONArray();
                 for (float v : layout) {
-                    arr.put((double) v);
+                    arr.put(v);
                 }
                 jsonObject.put("layout", arr);
             }

@@ -47,7 +47,7 @@ public class TOPONNativeRender implements ATNativeAdRenderer<CustomNativeAd> {
 	@Override
 	public void renderAdView(View view, CustomNativeAd nativeAd) {
 		//渲染深度定制广告背景视图
-		FrameLayout adContentImageArea = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
+		FrameLayout adContentImageArea = view.findViewById(R.id.native_ad_content_image_area);
 		// Width is read before removeAllViews, so it reflects the area as last laid out and is 0
 		// if it has not been measured yet.
 		View mediaViewFromNetwork = nativeAd.getAdMediaView(adContentImageArea, adContentImageArea.getWidth());

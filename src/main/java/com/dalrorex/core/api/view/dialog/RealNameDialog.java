@@ -174,13 +174,13 @@ public class RealNameDialog extends Dialog {
             setContentView(R.layout.qmoview_dialog_realname);
         }
 
-        btnClose = (Button) findViewById(R.id.btn_close);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
-        etName = (EditText) findViewById(R.id.et_name);
-        etIdNum = (EditText) findViewById(R.id.et_id_num);
-        tilName = (TextInputLayout) findViewById(R.id.til_name);
-        tilIdNum = (TextInputLayout) findViewById(R.id.til_id_num);
-        cbSure = (CheckBox) findViewById(R.id.cb_sure);
+        btnClose = findViewById(R.id.btn_close);
+        btnCommit = findViewById(R.id.btn_commit);
+        etName = findViewById(R.id.et_name);
+        etIdNum = findViewById(R.id.et_id_num);
+        tilName = findViewById(R.id.til_name);
+        tilIdNum = findViewById(R.id.til_id_num);
+        cbSure = findViewById(R.id.cb_sure);
         if (GlobalStruct.companyName != null) {
             String tips = "本实名认证服务由" + GlobalStruct.companyName + "向您提供，仅按照国家相关规定进行实名认证并存储，您确保已详细阅读并同意实名认证使用规则和隐私协议";
             cbSure.setText(tips);

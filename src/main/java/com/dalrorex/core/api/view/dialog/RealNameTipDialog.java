@@ -53,8 +53,8 @@ public class RealNameTipDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qmoview_dialog_realname_tip);
-        btnGoOn = (Button) findViewById(R.id.btn_go_on);
-        txt_tips = (TextView) findViewById(R.id.txttips);
+        btnGoOn = findViewById(R.id.btn_go_on);
+        txt_tips = findViewById(R.id.txttips);
         btnGoOn.setOnClickListener(this);
     }
 
