@@ -5,7 +5,6 @@ import app.config.UmsConfigManager;
 import android.util.Log;
 
 import com.dalrorex.core.api.ad.QMOSplashAd;
-import com.dalrorex.core.api.ad.enums.SplashState;
 import com.dalrorex.core.api.bean.UMSAdInfoBean;
 import com.dalrorex.core.api.def.GlobalDefine;
 import com.dalrorex.core.api.info.AdParamInfo;
@@ -37,7 +36,6 @@ public class SplashPlayManager {
     public long lastShowTime = 0;
 
     public SplashPlayManager() {
-        SplashState state = SplashState.ResumeShow;
     }
 
     public void showSplash() {

@@ -37,7 +37,6 @@ public class PrivacyCheckTask implements Runnable {
             MpsdkApi.getInstance().setOpenPermissionsStatus(false);
         }
 
-        final SuccessHandler handler = this.handler;
         // Wraps the caller's handler so a null handler is simply ignored.
         SuccessHandler resultHandler = new SuccessHandler(){
             @Override

@@ -188,16 +188,14 @@ public class ExpressAdRule extends QMOExpressAd {
                     }
 
                     {
-                        int[] weightstemp = ExpressAdRule.this.weights;
                         int groupIndex = ExpressAdRule.this.groupIndex;
-                        int groupMaxShowCount1 = weightstemp[groupIndex];
                         ExpressAdRule.this.showCount += 1;
                         // Reaching the group's limit moves to the next group and wraps to 0 after
                         // the last. A weight of 0 or less ends the group after a single call.
-                        if (ExpressAdRule.this.showCount >= groupMaxShowCount1) {
+                        if (ExpressAdRule.this.showCount >= weights[groupIndex]) {
                             ExpressAdRule.this.showCount = 0;
                             ExpressAdRule.this.groupIndex = groupIndex + 1;
-                            if (ExpressAdRule.this.groupIndex >= weightstemp.length) {
+                            if (ExpressAdRule.this.groupIndex >= weights.length) {
                                 ExpressAdRule.this.groupIndex = 0;
                             }
                         }

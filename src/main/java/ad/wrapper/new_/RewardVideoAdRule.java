@@ -176,8 +176,7 @@ public class RewardVideoAdRule extends QMORewardVideoAd {
             LogUtils.i(TAG, "isAdReady->" + "没有加载好任何广告");
             return false;
         }
-        boolean ad_ready = bestAdapter.isAdReady();
-        return ad_ready;
+        return bestAdapter.isAdReady();
     }
 
     /**

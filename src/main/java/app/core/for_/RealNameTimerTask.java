@@ -30,8 +30,7 @@ public class RealNameTimerTask extends TimerTask{
                     timer.cancel();
                 } else if (sysMgr.alertShown ==false && sysMgr.playTime >= alertTime) {
                     SysMgr.setAlertShown(sysMgr, true);
-                    RealNameAlertTipDialog realNameAlertTipDialog = RealNameAlertTipDialog.getInstance();
-                    realNameAlertTipDialog.show();
+                    RealNameAlertTipDialog.getInstance().show();
                 }
 
 

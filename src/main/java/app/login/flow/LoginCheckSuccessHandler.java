@@ -45,10 +45,7 @@ public class LoginCheckSuccessHandler implements SuccessHandler {
 
                 @Override
                 public void onSuccess() {
-                    MpsdkMgr mpsdkMgr = LoginCheckSuccessHandler.this.manager;
-                    LoginHandler loginHandler = LoginCheckSuccessHandler.this.handler;
-                    String tag = MpsdkMgr.TAG;
-                    mpsdkMgr.onLoginSuccess(loginHandler);
+                    LoginCheckSuccessHandler.this.manager.onLoginSuccess(LoginCheckSuccessHandler.this.handler);
                 }
             });
         }

@@ -45,8 +45,7 @@ public class ApkDownloadCallback extends FileCallBack {
     }
 
     @Override
-    public void onResponse(File response, int id) {
-        File file = response;
+    public void onResponse(File file, int id) {
         Log.e(ApkDownloadMgr.TAG, "onResponse :" + file.getAbsolutePath());
         manager.downloadedMap.put(pkgName, true);
         handler.onProgress(1.0f);

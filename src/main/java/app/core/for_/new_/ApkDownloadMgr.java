@@ -119,8 +119,7 @@ public class ApkDownloadMgr {
                         }
 
                     @Override
-                    public void onResponse(File response, int id) {
-                        File file = response;
+                    public void onResponse(File file, int id) {
                         Log.e(TAG, "onResponse :" + file.getAbsolutePath());
                         instance.downloadedMap.put(pkgName, true);
                         handler.onProgress(1.0f);

@@ -38,8 +38,7 @@ public class LocalStorageMgr {
 		}
 		SharedPreferences sharedPreferences_my = mActivity.getPreferences(Context.MODE_PRIVATE);
 		//数据读取
-		String value = sharedPreferences_my.getString(key, null);
-		return value;
+		return sharedPreferences_my.getString(key, null);
 	}
 
 	public void putValue(String key, String value) {

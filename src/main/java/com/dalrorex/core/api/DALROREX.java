@@ -442,9 +442,8 @@ public class DALROREX {
             } else if (AccountPlatformType.QMO.equals(type)) {
                 MpsdkApi.getInstance().loginGuest(loginCallback);
             }
-            AdTimeMgr adTimeMgr = AdTimeMgr.getInstance();
             // The last-action time is updated even when no login was started.
-            adTimeMgr.lastActionTime = System.currentTimeMillis();
+            AdTimeMgr.getInstance().lastActionTime = System.currentTimeMillis();
         }
 
         /**
@@ -462,8 +461,7 @@ public class DALROREX {
             } else if (AccountPlatformType.ALIPAY.equals(type)) {
                 MpsdkApi.getInstance().authAliPay(SysMgr.getInstance().activity, authCallback);
             }
-            AdTimeMgr adTimeMgr = AdTimeMgr.getInstance();
-            adTimeMgr.lastActionTime = System.currentTimeMillis();
+            AdTimeMgr.getInstance().lastActionTime = System.currentTimeMillis();
         }
 
         /**
