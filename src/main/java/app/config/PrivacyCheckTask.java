@@ -1,5 +1,7 @@
 package app.config;
 
+import android.view.WindowManager;
+
 import com.qmo.game.mpsdk.base.MpsdkApi;
 import com.dalrorex.core.api.error.FailError;
 import com.dalrorex.core.api.handler.SuccessHandler;
@@ -27,9 +29,8 @@ public class PrivacyCheckTask implements Runnable {
         //是否截屏
         if (owner.config!=null && owner.config.getNoScreenShot()) {
             LogUtils.i(UmsConfigManager.TAG, "exeUmsConfig->执行后台全局配置:关闭截图");
-            // 8192 is the value of WindowManager.LayoutParams.FLAG_SECURE, which blocks
-            // screenshots and screen recording of the window.
-            SysMgr.getInstance().activity.getWindow().addFlags(8192);
+            // FLAG_SECURE blocks screenshots and screen recording of the window.
+            SysMgr.getInstance().activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         //关闭授权
         if (owner.config.getAuthorization() == 2) {
