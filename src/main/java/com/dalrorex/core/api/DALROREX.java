@@ -557,7 +557,7 @@ public class DALROREX {
         }
 
         /**
-         * Only reward ads that are RewardVideoAdImpl instances and already have loaded info are
+         * Only reward ads that are RewardVideoAdAdapter instances and already have loaded info are
          * listed; the result may be empty but is never null.
          */
         public static List<QMOLoadInfo> getRewardLoadededList() {
