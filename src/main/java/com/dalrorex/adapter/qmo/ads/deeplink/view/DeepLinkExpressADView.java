@@ -21,9 +21,9 @@ public class DeepLinkExpressADView extends ConstraintLayout {
     private ImageView ivAd;
     private ConstraintLayout clAd;
 
-    public DeepLinkExpressADView(Context context, String appId, DeepLinkAdapterExpressAd listener) {
+    public DeepLinkExpressADView(Context context, String adid, DeepLinkAdapterExpressAd listener) {
         super(context);
-        this.adid = appId;
+        this.adid = adid;
         this.mContext = context;
         initView(context);
     }

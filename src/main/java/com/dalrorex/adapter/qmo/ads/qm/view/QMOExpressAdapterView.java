@@ -43,10 +43,10 @@ public class QMOExpressAdapterView extends ConstraintLayout {
      */
     private int curIndex = 0;
 
-    public QMOExpressAdapterView(Context context, String appId, QMONativeExpressADListener listener) {
+    public QMOExpressAdapterView(Context context, String adid, QMONativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        this.adid = appId;
+        this.adid = adid;
         this.mContext = context;
         initView(context);
     }
